@@ -1,0 +1,61 @@
+package com.galvilio.skiptv.libs.common;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * 類似定時器文件
+ */
+
+public class ICAFTimer {
+    public static ICAFTimer create(Integer delayTime,long trimTime, ICAFTimerCallBack callBack) {
+        return new ICAFTimer(delayTime, trimTime, callBack);
+    }
+    private ICAFTimer(Integer delayTime,long trimTime, ICAFTimerCallBack callBack) {
+        this.delayTime = delayTime;
+        this.trimTime = trimTime;
+        this.callBack = callBack;
+    }
+
+    private ICAFTimerCallBack callBack = null;
+    private Integer delayTime = 0;
+    private long trimTime = 1000;
+
+    private Timer timer = null;
+    public void start() {
+        // Cancels any previous schedule so repeated start calls leave one timer.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        timer = new Timer();
+        // Each tick is reposted to ICAFThreadCache's shared work thread, so its initModule must
+        // have run.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ICAFThreadCache.shared().runOnWorkThread(() -> {
+                    if (callBack != null) {
+                        callBack.onCallBack();
+                    }
+                });
+            }
+        }, delayTime, trimTime);
+
+    }
+
+    public void stop() {
+        // Clearing the callback first makes ticks already queued on the work thread do nothing.
+        callBack = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public interface ICAFTimerCallBack {
+        void onCallBack();
+    }
+
+}
