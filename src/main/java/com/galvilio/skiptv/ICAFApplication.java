@@ -30,6 +30,7 @@ import com.galvilio.skiptv.libs.common.ICAFGlobalConfig;
 import com.galvilio.skiptv.libs.common.ICAFThreadCache;
 import com.galvilio.skiptv.libs.log.ICAFLog;
 import com.galvilio.skiptv.libs.log.ICAFLogConfig;
+import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 
 import org.greenrobot.greendao.database.StandardDatabase;
 
@@ -63,6 +64,7 @@ public class ICAFApplication extends Application {
         // ICAFStorage reads the context when it is first used, the log config among the first
         ICAFGlobalConfig.shared().setContext(appContext);
         ICAFThreadCache.shared().initModule();
+        ICAFNotificationCenter.shared().initModule();
         ICAFLog.shared().initModule(new ICAFLogConfig());
 
         SQLiteOpenHelper dbHelper = new SQLiteOpenHelper(appContext, DB_NAME, null, 1) {

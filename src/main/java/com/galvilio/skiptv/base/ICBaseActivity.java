@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.galvilio.skiptv.R;
-import com.galvilio.skiptv.base.center.ICAFResponse;
+import com.galvilio.skiptv.center.network.ICAFResponse;
 import com.galvilio.skiptv.utils.ICMFontsUtil;
 import com.galvilio.skiptv.utils.ICMLogUtil;
 import com.galvilio.skiptv.utils.ICTitleBarUtil;
@@ -376,6 +376,10 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ICMLogUtil.e(TAG, "onActivityResult: " + requestCode);
+        if (resultListeners != null && requestCode >= 0 && requestCode < resultListeners.size()) {
+            if (resultCode == RESULT_OK) resultListeners.get(requestCode).onResultOk(resultCode, data);
+            else resultListeners.get(requestCode).onResultOther(resultCode, data);
+        }
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             fragment.onActivityResult(requestCode, resultCode, data);

@@ -126,6 +126,7 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity
 
     @Override
     protected void onDestroy() {
+        unsubscribeNotification();
         super.onDestroy();
     }
 

@@ -649,7 +649,7 @@ public class ICViewUtil {
         SpannableString styledText = new SpannableString(cmd);
         // The span starts at head.length(), so the newline and the whole content are colored and
         // head is not.
-        styledText.setSpan(new ForegroundColorSpan( ICResourcesUtil.getColor(Color.RED)), head.length(), cmd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(Color.RED), head.length(), cmd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(styledText);
     }
 

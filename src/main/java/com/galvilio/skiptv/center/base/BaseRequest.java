@@ -1,0 +1,7 @@
+package com.galvilio.skiptv.center.base;
+
+/**
+ * Root of the request objects posted to the centers.
+ */
+public class BaseRequest {
+}

@@ -1,0 +1,9 @@
+package com.galvilio.skiptv.center.bluetooth.request;
+
+/**
+ * Stops the scan.
+ */
+public class ICAFBluetoothStopScanDeviceRequest {
+    public ICAFBluetoothStopScanDeviceRequest() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.galvilio.skiptv.center.bluetooth.response;
+
+/**
+ * A kitchen scale's unit changed.
+ */
+public class ICAFBluetoothKitchenUnitResponse {
+    public ICAFBluetoothKitchenUnitResponse() {
+    }
+}

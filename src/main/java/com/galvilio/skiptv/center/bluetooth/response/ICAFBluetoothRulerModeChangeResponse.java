@@ -1,0 +1,9 @@
+package com.galvilio.skiptv.center.bluetooth.response;
+
+/**
+ * A ruler's measure mode changed.
+ */
+public class ICAFBluetoothRulerModeChangeResponse {
+    public ICAFBluetoothRulerModeChangeResponse() {
+    }
+}

@@ -1,0 +1,123 @@
+package com.galvilio.skiptv.base.apk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.galvilio.skiptv.base.ICAFApiConfig;
+import com.galvilio.skiptv.base.apk.request.ICAFApkDownloadRequest;
+import com.galvilio.skiptv.base.apk.response.ICAFApkInfoResponse;
+import com.galvilio.skiptv.base.apk.response.ICAFPageInstallApkResponse;
+import com.galvilio.skiptv.center.network.ICAFResponse;
+import com.galvilio.skiptv.config.ICAFApkInfoConfig;
+import com.galvilio.skiptv.libs.notify.ICAFNotification;
+import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
+import com.galvilio.skiptv.stubs.updateserver.UpdateServer;
+import com.galvilio.skiptv.utils.InstallApkUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The update check as SkipActivity starts it, against the stand-in update server. The app's
+ * versionCode is 1 (manifest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFApkUpdateCenterTest {
+
+    private static final String INFO = ICAFApkInfoResponse.class.getName();
+    private static final String DOWNLOAD = ICAFApiConfig.REQUEST_PREFIX + ICAFApkDownloadRequest.class.getName();
+    private static final String INSTALL = ICAFPageInstallApkResponse.class.getName();
+
+    private final Map<String, ICAFNotification> seen = new ConcurrentHashMap<>();
+    private File folder;
+    private UpdateServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        folder = Files.createTempDirectory("apks").toFile();
+        server = new UpdateServer(0, folder);
+        server.start();
+        System.setProperty(ICAFApiConfig.SERVER_ROOT_PROPERTY, "http://localhost:" + server.getPort() + "/");
+        for (String name : new String[]{INFO, DOWNLOAD, INSTALL}) {
+            ICAFNotificationCenter.shared().subscribe(name, (n, notification) -> seen.put(n, notification));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(ICAFApiConfig.SERVER_ROOT_PROPERTY);
+    }
+
+    @Test
+    public void newerApkIsDownloadedAndOfferedForInstall() throws Exception {
+        byte[] apk = "apk of version 2".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(folder, "skiptv-1-1.0.0.apk").toPath(), new byte[]{1});
+        Files.write(new File(folder, "skiptv-2-1.0.1.apk").toPath(), apk);
+
+        ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+
+        ICAFPageInstallApkResponse offer = (ICAFPageInstallApkResponse) await(INSTALL).object;
+        assertEquals(2, offer.getnRemoveApkVersion());
+        assertEquals("1.0.1", offer.getStrRemoveApkVersion());
+        assertArrayEquals(apk, Files.readAllBytes(new File(ICAFApkUpdateCenter.getApkSavePath(2)).toPath()));
+
+        // what the install dialog's Yes does: the saved file goes to the installer
+        InstallApkUnit.installApk(2);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+        assertEquals("com.galvilio.skiptv.fileprovider", intent.getData().getAuthority());
+    }
+
+    @Test
+    public void nothingIsDownloadedWithoutANewerApk() throws Exception {
+        // only the app's own version
+        File same = new File(folder, "skiptv-1-1.0.0.apk");
+        Files.write(same.toPath(), new byte[]{1});
+        ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
+        assertEquals("0", ((ICAFResponse<?>) await(INFO).object).getCode());
+        assertFalse(seen.containsKey(DOWNLOAD));
+
+        // no APK at all: the server answers 404
+        same.delete();
+        ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
+        assertEquals("404", ((ICAFResponse<?>) await(INFO).object).getCode());
+        assertFalse(seen.containsKey(DOWNLOAD));
+
+        // server down: the reply carries the error and the app goes on
+        server.stop();
+        ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
+        assertNotNull(await(INFO).error);
+        assertFalse(seen.containsKey(DOWNLOAD));
+        assertFalse(seen.containsKey(INSTALL));
+    }
+
+    private ICAFNotification await(String name) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            ICAFNotification notification = seen.remove(name);
+            if (notification != null) {
+                return notification;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing posted under " + name);
+    }
+}

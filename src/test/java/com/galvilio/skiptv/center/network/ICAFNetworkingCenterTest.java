@@ -1,0 +1,144 @@
+package com.galvilio.skiptv.center.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galvilio.skiptv.base.ICAFApiConfig;
+import com.galvilio.skiptv.libs.notify.ICAFNotification;
+import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Each apiMethod path of the center: a request posted under its prefixed class name comes back
+ * under the derived response name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ICAFNetworkingCenterTest {
+
+    public static class FormRequest extends ICAFBaseNetworkRequest {
+        public String name = "tv";
+    }
+
+    public static class FormResponse {
+        public String name;
+    }
+
+    public static class EnvRequest extends ICAFBaseNetworkRequest {
+        public String path;
+    }
+
+    public static class EnvResponse {
+        public String name;
+    }
+
+    private final Map<String, ICAFNotification> seen = new ConcurrentHashMap<>();
+    private HttpServer server;
+    private String root;
+
+    @Before
+    public void setUp() throws Exception {
+        // replies by path: /form echoes the form body, /env and /env-bad answer in the envelope
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String in = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String body = path.equals("/form") ? "{\"name\":\"" + in.replace("name=", "") + "\"}"
+                    : path.equals("/env") ? "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"name\":\"tv\"}}"
+                    : path.equals("/env-bad") ? "{\"code\":\"10000\",\"msg\":\"bad\"}"
+                    : path.equals("/file") ? "file body" : "";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(path.equals("/form-bad") ? 503 : 200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        root = "http://localhost:" + server.getAddress().getPort() + "/";
+        System.setProperty(ICAFApiConfig.SERVER_ROOT_PROPERTY, root);
+        ICAFNetworkingCenter.getInstance().initModule(Arrays.asList(
+                ICAFApiConfig.REQUEST_PREFIX + FormRequest.class.getName(),
+                ICAFApiConfig.REQUEST_PREFIX + EnvRequest.class.getName()));
+        for (Class<?> reply : new Class<?>[]{FormResponse.class, EnvResponse.class}) {
+            ICAFNotificationCenter.shared().subscribe(reply.getName(), (n, notification) -> seen.put(n, notification));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        System.clearProperty(ICAFApiConfig.SERVER_ROOT_PROPERTY);
+    }
+
+    @Test
+    public void formMapsHttpStatusToCode() throws Exception {
+        ICAFResponse<?> ok = send(new FormRequest(), "FORM", "form", FormResponse.class);
+        assertEquals("0", ok.getCode());
+        // the request's own fields were sent, so the prefixed name resolved to its class
+        assertEquals("tv", ((FormResponse) ok.getData()).name);
+
+        ICAFResponse<?> bad = send(new FormRequest(), "FORM", "form-bad", FormResponse.class);
+        assertEquals("503", bad.getCode());
+        assertNull(((FormResponse) bad.getData()).name);
+    }
+
+    @Test
+    public void postAndUploadTakeTheEnvelopeCode() throws Exception {
+        EnvRequest upload = new EnvRequest();
+        File file = File.createTempFile("upload", ".txt");
+        Files.write(file.toPath(), "data".getBytes(StandardCharsets.UTF_8));
+        upload.path = file.getAbsolutePath();
+        for (Object[] c : new Object[][]{{new EnvRequest(), "POST"}, {upload, "Upload"}}) {
+            EnvRequest request = (EnvRequest) c[0];
+            ICAFResponse<?> ok = send(request, (String) c[1], "env", EnvResponse.class);
+            assertEquals("0", ok.getCode());
+            assertEquals("tv", ((EnvResponse) ok.getData()).name);
+
+            ICAFResponse<?> bad = send(request, (String) c[1], "env-bad", EnvResponse.class);
+            assertEquals("10000", bad.getCode());
+            assertTrue(bad.getData() instanceof ICAFCenterNetworkResponse);
+        }
+    }
+
+    @Test
+    public void downloadSavesTheFileOr404() throws Exception {
+        File target = File.createTempFile("download", ".bin");
+        EnvRequest request = new EnvRequest();
+        request.savePathLocal = target.getAbsolutePath();
+        assertEquals("0", send(request, "DOWNLOAD", root + "file", EnvResponse.class).getCode());
+        assertEquals("file body", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+
+        server.stop(0);
+        assertEquals("404", send(request, "DOWNLOAD", root + "file", EnvResponse.class).getCode());
+    }
+
+    private ICAFResponse<?> send(ICAFBaseNetworkRequest request, String method, String url, Class<?> reply) throws InterruptedException {
+        request.apiMethod = method;
+        request.apiUrl = url;
+        ICAFNotificationCenter.shared().post(ICAFApiConfig.REQUEST_PREFIX + request.getClass().getName(), request);
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            ICAFNotification notification = seen.remove(reply.getName());
+            if (notification != null) {
+                return (ICAFResponse<?>) notification.object;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no reply for " + method + " " + url);
+    }
+}

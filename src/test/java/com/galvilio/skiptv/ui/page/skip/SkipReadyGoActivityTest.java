@@ -1,0 +1,50 @@
+package com.galvilio.skiptv.ui.page.skip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.galvilio.skiptv.R;
+import com.galvilio.skiptv.utils.skip.DollManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkipReadyGoActivityTest {
+
+    @Test
+    public void countsFiveDownToZeroWithTheFillingRingAndCloses() {
+        SkipReadyGoActivity go = Robolectric.buildActivity(SkipReadyGoActivity.class).setup().get();
+        ImageView ivNumber = go.findViewById(R.id.iv_number);
+        View pb = go.findViewById(R.id.pb);
+        float lastProgress = 0;
+        for (int second = 5; second >= 1; second--) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertEquals(DollManager.getInstance().getHashMapReadyGoNumberRes().get(second).intValue(),
+                    shadowOf(ivNumber.getDrawable()).getCreatedFromResId());
+            assertEquals(View.VISIBLE, pb.getVisibility());
+            float progress = ReflectionHelpers.getField(pb, "progress");
+            assertEquals((5 - second + 1) * 20f, progress, 4f);
+            assertTrue(progress > lastProgress);
+            lastProgress = progress;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(R.drawable.ic_ready_go_number_0, shadowOf(ivNumber.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, pb.getVisibility());
+        assertEquals(View.GONE, go.findViewById(R.id.tv_ready).getVisibility());
+        assertFalse(go.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(go.isFinishing());
+    }
+}

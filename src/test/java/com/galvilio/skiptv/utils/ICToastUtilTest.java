@@ -1,0 +1,116 @@
+package com.galvilio.skiptv.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.galvilio.skiptv.R;
+import com.galvilio.skiptv.base.TestScreenActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ICToastUtilTest {
+    private static final int[] DOTS = {R.string.loading1, R.string.loading2, R.string.loading3, R.string.loading4};
+    private TestScreenActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static String text(View root) {
+        return ((TextView) root.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void toastAndNoticeShowTheirText() {
+        ICToastUtil.showText("");
+        ICToastUtil.showText("Hello");
+        idle(0);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Hello", text(ShadowToast.getLatestToast().getView()));
+
+        ICToastUtil.showText(activity, "Notice");
+        idle(150);
+        PopupWindow notice = latestPopup();
+        assertTrue(notice.isShowing());
+        assertEquals("Notice", text(notice.getContentView()));
+        idle(3000);
+        assertFalse(notice.isShowing());
+    }
+
+    @Test
+    public void eachLoadingTypeTicksDotsThenTimesOut() {
+        for (int type = 1; type <= 4; type++) {
+            activity.showLoading(type);
+            idle(0);
+            View content = latestPopup().getContentView();
+            assertTrue(ICToastUtil.isLoading());
+            View image = content.findViewById(R.id.iv_loading);
+            assertEquals(type == 1 || type == 3, image != null);
+            if (type == 3) {
+                assertTrue(image instanceof AppCompatImageView);
+                assertNotNull(image.getAnimation());
+            }
+            for (int tick = 0; tick < 5; tick++) {
+                assertEquals("Loading" + activity.getString(DOTS[tick % 4]), text(content));
+                idle(500);
+            }
+            assertEquals(type - 1, activity.loadingTimeouts);
+            idle(ICToastUtil.SHORT_LOADING_DURATION);
+            assertFalse(ICToastUtil.isLoading());
+            assertEquals(type, activity.loadingTimeouts);
+        }
+    }
+
+    @Test
+    public void loadingIsCountedAndBackHidesItOnlyWhenAllowed() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.showLoading();
+        activity.showLoading();
+        idle(0);
+        activity.hideLoading();
+        idle(500);
+        assertTrue(ICToastUtil.isLoading());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        idle(500);
+        assertTrue(ICToastUtil.isLoading());
+        activity.hideLoading();
+        idle(500);
+        assertFalse(ICToastUtil.isLoading());
+
+        activity.showLoading(true);
+        idle(0);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        idle(500);
+        assertFalse(ICToastUtil.isLoading());
+        assertEquals(0, activity.loadingTimeouts);
+    }
+}
