@@ -75,7 +75,7 @@ public class SkipModeSelectActivityTest {
     }
 
     private static void moveFocus(Activity activity, int direction) {
-        activity.getCurrentFocus().focusSearch(direction).requestFocus();
+        activity.getWindow().getCurrentFocus().focusSearch(direction).requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

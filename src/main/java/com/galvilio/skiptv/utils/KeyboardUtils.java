@@ -30,9 +30,7 @@ public class KeyboardUtils {
      * 关闭软键盘
      */
     public static void close(Activity activity) {
-        View focus = activity.getCurrentFocus();
-        if (focus == null) return;
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 }

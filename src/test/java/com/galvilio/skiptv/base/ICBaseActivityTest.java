@@ -81,7 +81,6 @@ public class ICBaseActivityTest {
     @Test
     public void touchOutsideTheInputHidesTheKeyboardAndBackFinishes() {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        activity.edit.requestFocus();
         imm.showSoftInput(activity.edit, 0);
         int[] at = new int[2];
         activity.edit.getLocationOnScreen(at);

@@ -32,8 +32,9 @@ public class ICDefaultCardViewTest {
         assertNotNull(cardView.ivBg);
         assertNotNull(cardView.spaceLeft);
         assertNotNull(cardView.spaceRight);
+        cardView.ivBg.setImageResource(com.galvilio.skiptv.R.drawable.ic_button_60_bg);
 
-        cardView.requestFocus();
+        System.out.println("DBG rf=" + cardView.requestFocus() + " tm=" + cardView.isInTouchMode() + " hf=" + cardView.hasFocus() + " w=" + cardView.getWidth());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1.1f, cardView.getScaleX(), 0.001f);
         assertEquals(1.1f, cardView.getScaleY(), 0.001f);

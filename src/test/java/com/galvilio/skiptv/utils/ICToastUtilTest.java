@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,11 +31,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ICToastUtilTest {
     private static final int[] DOTS = {R.string.loading1, R.string.loading2, R.string.loading3, R.string.loading4};
+    private ActivityController<TestScreenActivity> controller;
     private TestScreenActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TestScreenActivity.class).setup();
+        activity = controller.get();
     }
 
     private static void idle(long ms) {
@@ -69,7 +72,10 @@ public class ICToastUtilTest {
     @Test
     public void eachLoadingTypeTicksDotsThenTimesOut() {
         for (int type = 1; type <= 4; type++) {
+            // before the window has focus a loading waits for the next layout, after it shows at once
+            if (type == 3) controller.windowFocusChanged(true);
             activity.showLoading(type);
+            if (type < 3) activity.getWindow().getDecorView().requestLayout();
             idle(0);
             View content = latestPopup().getContentView();
             assertTrue(ICToastUtil.isLoading());
@@ -80,7 +86,7 @@ public class ICToastUtilTest {
                 assertNotNull(image.getAnimation());
             }
             for (int tick = 0; tick < 5; tick++) {
-                assertEquals("Loading" + activity.getString(DOTS[tick % 4]), text(content));
+                assertEquals(type + ":" + tick, "Loading" + activity.getString(DOTS[tick % 4]), text(content));
                 idle(500);
             }
             assertEquals(type - 1, activity.loadingTimeouts);
@@ -93,6 +99,7 @@ public class ICToastUtilTest {
     @Test
     public void loadingIsCountedAndBackHidesItOnlyWhenAllowed() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        controller.windowFocusChanged(true);
         activity.showLoading();
         activity.showLoading();
         idle(0);

@@ -29,9 +29,9 @@ public class ICAFSoundCenter implements ICAFNotificationDelegate {
 
     private static final String TAG = "ICAFSoundCenter";
 
-    public static final int CODE_SUCCESS = 0;
+    private static final int CODE_SUCCESS = 0;
     /** The pack could not be read or written, or held no file (not a zip). */
-    public static final int CODE_UNZIP_FAIL = 1;
+    private static final int CODE_UNZIP_FAIL = 1;
 
     private static volatile ICAFSoundCenter soundCenter;
 

@@ -149,8 +149,8 @@ public class DeviceManagerActivity extends ICMRequestPermissionActivity {
             tvItem.setTag(info.getStrMac());
             tvItem.setText(isRoom ? getRoomText(info) : info.getStrMac() + "  " + getString(R.string.device_manager_rssi, info.getRssi()));
             tvItem.setTextColor(Color.WHITE);
-            tvItem.setTextSize(24);
-            tvItem.setPadding(30, 20, 30, 20);
+            tvItem.setTextSize(32);
+            tvItem.setPadding(40, 24, 40, 24);
             tvItem.setFocusable(true);
             tvItem.setBackgroundResource(R.drawable.shape_skip_card_bg_none);
             tvItem.setOnFocusChangeListener((v, hasFocus) -> v.setBackgroundResource(hasFocus ? R.drawable.shape_skip_card_bg : R.drawable.shape_skip_card_bg_none));

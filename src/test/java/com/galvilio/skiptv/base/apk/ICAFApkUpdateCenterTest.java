@@ -4,10 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.galvilio.skiptv.R;
 import com.galvilio.skiptv.base.ICAFApiConfig;
 import com.galvilio.skiptv.base.apk.request.ICAFApkDownloadRequest;
 import com.galvilio.skiptv.base.apk.response.ICAFApkInfoResponse;
@@ -17,14 +20,17 @@ import com.galvilio.skiptv.config.ICAFApkInfoConfig;
 import com.galvilio.skiptv.libs.notify.ICAFNotification;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.stubs.updateserver.UpdateServer;
-import com.galvilio.skiptv.utils.InstallApkUnit;
+import com.galvilio.skiptv.ui.page.skip.SkipActivity;
+import com.galvilio.skiptv.uikit.dialog.ICMInstallApkDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,9 +38,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 /**
- * The update check as SkipActivity starts it, against the stand-in update server. The app's
+ * The update check SkipActivity starts, against the stand-in update server. The app's
  * versionCode is 1 (manifest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,19 +78,27 @@ public class ICAFApkUpdateCenterTest {
         Files.write(new File(folder, "skiptv-1-1.0.0.apk").toPath(), new byte[]{1});
         Files.write(new File(folder, "skiptv-2-1.0.1.apk").toPath(), apk);
 
-        ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+        // the main screen asks for the update info as it starts
+        Robolectric.buildActivity(SkipActivity.class).setup();
 
-        ICAFPageInstallApkResponse offer = (ICAFPageInstallApkResponse) await(INSTALL).object;
+        ICAFPageInstallApkResponse offer = (ICAFPageInstallApkResponse) await(() -> seen.remove(INSTALL)).object;
         assertEquals(2, offer.getnRemoveApkVersion());
         assertEquals("1.0.1", offer.getStrRemoveApkVersion());
         assertArrayEquals(apk, Files.readAllBytes(new File(ICAFApkUpdateCenter.getApkSavePath(2)).toPath()));
 
-        // what the install dialog's Yes does: the saved file goes to the installer
-        InstallApkUnit.installApk(2);
+        ICMInstallApkDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof ICMInstallApkDialog
+                ? (ICMInstallApkDialog) ShadowDialog.getLatestDialog() : null);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_install_version)).getText().toString().contains("1.0.1"));
+        assertTrue(dialog.getTvYes().isFocused());
+
+        // Yes hands the saved file to the installer
+        dialog.getTvYes().performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("com.galvilio.skiptv.fileprovider", intent.getData().getAuthority());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -92,32 +107,32 @@ public class ICAFApkUpdateCenterTest {
         File same = new File(folder, "skiptv-1-1.0.0.apk");
         Files.write(same.toPath(), new byte[]{1});
         ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
-        assertEquals("0", ((ICAFResponse<?>) await(INFO).object).getCode());
+        assertEquals("0", ((ICAFResponse<?>) await(() -> seen.remove(INFO)).object).getCode());
         assertFalse(seen.containsKey(DOWNLOAD));
 
         // no APK at all: the server answers 404
         same.delete();
         ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
-        assertEquals("404", ((ICAFResponse<?>) await(INFO).object).getCode());
+        assertEquals("404", ((ICAFResponse<?>) await(() -> seen.remove(INFO)).object).getCode());
         assertFalse(seen.containsKey(DOWNLOAD));
 
         // server down: the reply carries the error and the app goes on
         server.stop();
         ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
-        assertNotNull(await(INFO).error);
+        assertNotNull(await(() -> seen.remove(INFO)).error);
         assertFalse(seen.containsKey(DOWNLOAD));
         assertFalse(seen.containsKey(INSTALL));
     }
 
-    private ICAFNotification await(String name) throws InterruptedException {
+    private static <T> T await(Supplier<T> probe) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
-            ICAFNotification notification = seen.remove(name);
-            if (notification != null) {
-                return notification;
+            T found = probe.get();
+            if (found != null) {
+                return found;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("nothing posted under " + name);
+        throw new AssertionError("timed out");
     }
 }

@@ -49,6 +49,7 @@ public class ICAFBluetoothCenterTest {
     public void setUp() {
         // these singletons outlive the app of the test before
         ICAFCommonlyCenter.getInstance().setInitSdk(false);
+        System.clearProperty("icdevice.ropes");
         ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
         for (Class<?> response : Arrays.asList(ICAFBluetoothSdkInitResponse.class, ICAFBluetoothScanDeviceResponse.class,
                 ICAFBluetoothConnectStatusResponse.class, ICAFBluetoothSkipDataResponse.class)) {

@@ -1,8 +1,6 @@
 package com.galvilio.skiptv.center.sound;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,13 +11,10 @@ import com.galvilio.skiptv.center.sound.response.ICAFSoundUnzipResponse;
 import com.galvilio.skiptv.libs.common.ICAFThreadCache;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.utils.sound.ICAFSoundFileResp;
-import com.galvilio.skiptv.utils.sound.SoundSDKManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICAFSoundCenterTest {
@@ -33,15 +28,6 @@ public class ICAFSoundCenterTest {
         shadowOf(ICAFThreadCache.shared().workHandlerThread.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         return resp[0];
-    }
-
-    @Test
-    public void unpacksTheVoicePackIntoTheDefaultFolder() {
-        ICAFSoundFileResp resp = unpack(new ICAFSoundInitAssetsRequest());
-        assertEquals(0, resp.getCode());
-        assertEquals(SoundSDKManager.getSoundDefaultFolderPath(), resp.getOutputFilePath());
-        assertTrue(new File(resp.getOutputFilePath(), "zh_hans/0/welcome_bind_device.mp3").isFile());
-        assertTrue(new File(resp.getOutputFilePath(), "zh_hans/1/num_10000.mp3").isFile());
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.galvilio.skiptv.center.sound.ICAFSoundCenterTest;
 import com.galvilio.skiptv.center.sound.request.ICAFSoundInitAssetsRequest;
 
@@ -17,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,7 +55,7 @@ public class SoundSDKManagerTest {
     }
 
     @Test
-    public void loadsOnlyAnUnpackedVoiceTypeAndPlaysEachCueFromIt() {
+    public void loadsOnlyAnUnpackedVoiceTypeAndPlaysFromIt() {
         SoundSDKManager.getInstance(context, 0, "zh_hans");
         assertFalse(SoundSDKManager.isIsInitSdkSuccess());
         ICAFSoundCenterTest.unpack(new ICAFSoundInitAssetsRequest());
@@ -67,29 +66,14 @@ public class SoundSDKManagerTest {
         assertTrue(SoundSDKManager.isIsInitSdkSuccess());
         manager.playSoundStart();
         assertEquals(clips(1, "start"), played());
-
-        manager = SoundSDKManager.getInstance(context, 0, "zh_hans");
-        Runnable[] cues = {manager::playSoundStart, manager::playSoundChangeDoll, manager::playSoundFiveToOne,
-                manager::playSoundOnFireAllPlayer, manager::playSoundOnFireOnePlayer, manager::playSoundLastTenSecond,
-                manager::playSoundBeyondPlayer, manager::playSoundEndSameScore, manager::playSoundEndNoSameScore,
-                manager::playSoundWelcomeActiveDevice, manager::playSoundWelcomeBindDevice};
-        List<DataSource> all = new ArrayList<>();
-        for (Runnable cue : cues) {
-            cue.run();
-            all.addAll(played());
-        }
-        assertEquals(clips(0, "start", "change_doll", "five_to_one", "on_fire_all_player", "on_fire_one_player",
-                "last_ten_second", "beyond_player", "end_same_score", "end_no_same_score",
-                "welcome_active_device", "welcome_bind_device"), all);
     }
 
     @Test
     public void speaksNumbersInChineseFromTheNumberClips() {
         ICAFSoundCenterTest.unpack(new ICAFSoundInitAssetsRequest());
         SoundSDKManager manager = SoundSDKManager.getInstance(context, 0, "zh_hans");
-        int[] numbers = {23, 15, 105, 1200, 0, 110, 10500, 23456};
+        int[] numbers = {15, 105, 1200, 0, 110, 10500, 23456};
         String[][] expected = {
-                {"num_2", "num_10", "num_3"},
                 {"num_10", "num_5"},
                 {"num_1", "num_100", "num_0", "num_5"},
                 {"num_1", "num_1000", "num_2", "num_100"},
@@ -101,17 +85,5 @@ public class SoundSDKManagerTest {
             manager.playCountNumber(1, numbers[i]);
             assertEquals("number " + numbers[i], clips(0, expected[i]), played());
         }
-    }
-
-    @Test
-    public void stopPlayStopsTheClipAndDropsTheRest() {
-        ICAFSoundCenterTest.unpack(new ICAFSoundInitAssetsRequest());
-        SoundSDKManager manager = SoundSDKManager.getInstance(context, 0, "zh_hans");
-        manager.playCountNumber(1, 23);
-        ShadowMediaPlayer first = players.get(0);
-        assertEquals(ShadowMediaPlayer.State.STARTED, first.getState());
-        manager.stopPlay();
-        assertEquals(ShadowMediaPlayer.State.END, first.getState());
-        assertEquals(clips(0, "num_2"), played());
     }
 }

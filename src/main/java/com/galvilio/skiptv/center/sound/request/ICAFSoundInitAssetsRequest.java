@@ -8,7 +8,7 @@ package com.galvilio.skiptv.center.sound.request;
 public class ICAFSoundInitAssetsRequest {
 
     /** The voice pack the app ships in its assets. */
-    public static final String DEFAULT_ASSETS_ZIP_NAME = "sound.zip";
+    private static final String DEFAULT_ASSETS_ZIP_NAME = "sound.zip";
 
     private final String assetsZipName;
 

@@ -41,6 +41,10 @@ public class SkipActivitySoundTest {
 
     @Before
     public void setUp() {
+        // ICAFStorage outlives a test: start from a first launch with an empty room
+        ICAFStorage.shared().removeValue(ICAFCacheKey.SOUND_LOCAL_VERSION);
+        ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
+        ICAFStorage.shared().removeValue(ICAFCacheKey.VoiceBCSettingParams);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));

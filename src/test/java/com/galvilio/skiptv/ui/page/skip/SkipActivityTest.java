@@ -116,19 +116,10 @@ public class SkipActivityTest {
     }
 
     @Test
-    public void backOnceWarnsAndTwiceWithinTwoSecondsFinishesEveryActivity() {
+    public void backOnceWarnsAndTwiceWithinTwoSecondsFinishesEveryActivity() throws InterruptedException {
         SkipActivity main = openMain();
         SkipReadyGoActivity other = Robolectric.buildActivity(SkipReadyGoActivity.class).setup().get();
-        main.onBackPressed();
-        idle(0);
-        assertEquals("再按一次退出程序", texts(ShadowToast.getLatestToast().getView()));
-        idle(2100);
-        main.onBackPressed();
-        idle(0);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(main.isFinishing());
-
-        // the process exit that follows is stopped here, after every activity is finished
+        // the process exit that follows the second press is stopped here
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission perm) { }
@@ -137,8 +128,18 @@ public class SkipActivityTest {
         });
         try {
             main.onBackPressed();
-            fail("exit expected");
-        } catch (SecurityException expected) {
+            idle(0);
+            assertEquals("再按一次退出程序", texts(ShadowToast.getLatestToast().getView()));
+            Thread.sleep(2100); // the window is measured on the wall clock
+            main.onBackPressed();
+            idle(0);
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertFalse(main.isFinishing());
+            try {
+                main.onBackPressed();
+                fail("exit expected");
+            } catch (SecurityException expected) {
+            }
         } finally {
             System.setSecurityManager(old);
         }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.galvilio.skiptv.ICAFApplication;
 import com.galvilio.skiptv.R;
@@ -36,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipBaseActivityTest {
@@ -92,6 +96,13 @@ public class SkipBaseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Runs the clock a second at a time while the condition holds (at most 300 s). */
+    private static void idleWhile(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && condition.getAsBoolean(); i++) {
+            idle(1);
+        }
+    }
+
     private static PlayerInfo player(SkipActivity skip, String mac) {
         for (PlayerInfo playerInfo : skip.getListPlayerShow()) {
             if (mac.equals(playerInfo.getStrMac())) return playerInfo;
@@ -115,25 +126,28 @@ public class SkipBaseActivityTest {
         idle(10);
         PlayerInfo fast = player(skip, FAST);
         PlayerInfo slow = player(skip, SLOW);
-        assertEquals(30, fast.getSkipCount());
-        assertEquals(20, slow.getSkipCount());
-        assertEquals(10, skip.getnSkippingDuration());
+        assertTrue(fast.getSkipTime() > 5);
+        assertEquals(3 * fast.getSkipTime(), fast.getSkipCount());
+        assertEquals(2 * slow.getSkipTime(), slow.getSkipCount());
+        assertEquals(fast.getSkipTime(), skip.getnSkippingDuration());
         assertEquals(1, fast.getRankingNumber());
         assertEquals(2, slow.getRankingNumber());
         assertTrue(fast.isOnFire());  // 180 jumps/min, the default full mark
         assertFalse(slow.isOnFire());
         assertTrue(voices.contains(724));
+        assertEquals(View.GONE, skip.findViewById(R.id.v_fireworks).getVisibility());
 
-        idle(49);
-        assertEquals(2, skip.getnSkipMode());
-        assertTrue(voices.containsAll(Arrays.asList(715, 727)));
-        idle(1);
+        idleWhile(() -> skip.getnSkipMode() == 2);
         assertEquals(3, skip.getnSkipMode());
+        assertEquals(60, skip.getnSkippingDuration());
+        assertTrue(voices.containsAll(Arrays.asList(715, 727)));
         assertEquals(180, fast.getSkipCount());
         assertEquals(120, slow.getSkipCount());
         assertTrue(voices.containsAll(Arrays.asList(766, 728)));
         assertFalse(voices.contains(729));
-        // TODO fireworks and restart button
+        assertEquals(View.VISIBLE, skip.findViewById(R.id.v_fireworks).getVisibility());
+        ImageView option = (ImageView) ((ViewGroup) skip.findViewById(R.id.sbt_skip_option)).getChildAt(0);
+        assertEquals(R.drawable.ic_button_skip_restart_bg, shadowOf(option.getDrawable()).getCreatedFromResId());
         ICSkip result = row(FAST);
         assertEquals(FAST + "_" + result.getMeasured_time(), result.getData_id());
         assertEquals(0, result.getMode());
@@ -165,10 +179,10 @@ public class SkipBaseActivityTest {
         assertEquals(500, skip.getnSkippingSetting());
 
         startRound(skip);
-        idle(167);
-        assertTrue(player(skip, FAST).isStabilized());
+        idleWhile(() -> !player(skip, FAST).isStabilized());
+        assertEquals(500, player(skip, FAST).getSkipCount());
         assertEquals(2, skip.getnSkipMode());
-        idle(83);
+        idleWhile(() -> skip.getnSkipMode() == 2);
         assertEquals(3, skip.getnSkipMode());
         assertEquals(500, player(skip, SLOW).getSkipCount());
         assertEquals(1, player(skip, FAST).getRankingNumber()); // same count in less time
@@ -186,8 +200,10 @@ public class SkipBaseActivityTest {
         assertTrue(voices.contains(710));
         idle(1);
         assertEquals(3, skip.getnSkipMode());
-        assertEquals(15, row(FAST).getSkip_count());
-        assertEquals(5, row(SLOW).getElapsed_time());
+        ICSkip fast = row(FAST);
+        assertTrue(fast.getElapsed_time() >= 4 && fast.getElapsed_time() <= 5);
+        assertEquals(3 * fast.getElapsed_time(), fast.getSkip_count());
+        assertEquals(fast.getElapsed_time(), row(SLOW).getElapsed_time());
 
         // the device screen closes with one rope left in the room
         skip.findViewById(R.id.sbt_skip_option).performClick();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ public class SkipReadyGoActivityTest {
 
     @Test
     public void countsFiveDownToZeroWithTheFillingRingAndCloses() {
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the ring fills with it
         SkipReadyGoActivity go = Robolectric.buildActivity(SkipReadyGoActivity.class).setup().get();
         ImageView ivNumber = go.findViewById(R.id.iv_number);
         View pb = go.findViewById(R.id.pb);
