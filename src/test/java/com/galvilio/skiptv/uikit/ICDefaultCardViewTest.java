@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.galvilio.skiptv.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +34,9 @@ public class ICDefaultCardViewTest {
         assertNotNull(cardView.ivBg);
         assertNotNull(cardView.spaceLeft);
         assertNotNull(cardView.spaceRight);
-        cardView.ivBg.setImageResource(com.galvilio.skiptv.R.drawable.ic_button_60_bg);
+        cardView.ivBg.setImageResource(R.drawable.ic_button_60_bg);
 
-        System.out.println("DBG rf=" + cardView.requestFocus() + " tm=" + cardView.isInTouchMode() + " hf=" + cardView.hasFocus() + " w=" + cardView.getWidth());
+        cardView.requestFocus();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1.1f, cardView.getScaleX(), 0.001f);
         assertEquals(1.1f, cardView.getScaleY(), 0.001f);

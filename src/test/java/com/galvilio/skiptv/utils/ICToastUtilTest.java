@@ -76,7 +76,9 @@ public class ICToastUtilTest {
             if (type == 3) controller.windowFocusChanged(true);
             activity.showLoading(type);
             if (type < 3) activity.getWindow().getDecorView().requestLayout();
+            if (type >= 3) System.out.println("DBG before idle " + type + " " + text(latestPopup().getContentView()) + " " + android.os.SystemClock.uptimeMillis());
             idle(0);
+            System.out.println("DBG after idle " + type + " " + text(latestPopup().getContentView())+ " " + android.os.SystemClock.uptimeMillis());
             View content = latestPopup().getContentView();
             assertTrue(ICToastUtil.isLoading());
             View image = content.findViewById(R.id.iv_loading);

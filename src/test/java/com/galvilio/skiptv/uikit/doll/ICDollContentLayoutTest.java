@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -71,6 +72,7 @@ public class ICDollContentLayoutTest {
 
     @Test
     public void dollsWaitOnlyInTheWaitingStateAndFourPlayersUseTheNarrowRoot() {
+        ShadowChoreographer.setPaused(true);
         ICDollContentLayout layout = new ICDollContentLayout(RuntimeEnvironment.getApplication());
         List<PlayerInfo> players = Arrays.asList(player(1, 0, 0, false, false), player(2, 0, 0, false, false),
                 player(3, 0, 0, false, false), player(4, 0, 0, false, false));
@@ -82,7 +84,9 @@ public class ICDollContentLayoutTest {
         assertEquals(R.drawable.bg_doll_female, shadowOf(doll(layout, 1).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.bg_doll_female, shadowOf(doll(layout, 2).getDrawable()).getCreatedFromResId());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        for (int i = 0; i < 20; i++) { // frame by frame: the paused choreographer draws one at each step
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         assertTrue(doll(layout, 0).getTranslationY() < 0);
         layout.setData(2, 0, 60, 1, players);
         assertEquals(0f, doll(layout, 0).getTranslationY(), 0f);

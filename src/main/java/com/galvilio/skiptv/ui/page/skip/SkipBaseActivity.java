@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Set;
 
 import cn.galvilio.icdevicemanager.model.data.ICSkipData;
+import cn.galvilio.icdevicemanager.model.data.ICSkipFreqData;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 
 /**
@@ -41,7 +42,7 @@ import cn.galvilio.icdevicemanager.model.other.ICConstant;
  */
 public class SkipBaseActivity extends ICMRequestPermissionActivity {
 
-    /** Request code of the ready-go countdown screen; the rounds start when it closes. */
+    /** Request code of the ready-go countdown screen; the round starts when it closes. */
     private static final int REQUEST_READY_GO = 444;
     private static final int REQUEST_DEVICE_MANAGER = 222;
     private static final int REQUEST_SKIP_MODE = 333;
@@ -301,10 +302,8 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
             skip.setAvg_freq(data.avg_freq);
             skip.setFastest_freq(data.fastest_freq);
             List<ICFreq> listFreq = new ArrayList<>();
-            if (data.freqs != null) {
-                for (int i = 0; i < data.freqs.size(); i++) {
-                    listFreq.add(new ICFreq(data.freqs.get(i).duration, data.freqs.get(i).skip_count));
-                }
+            for (ICSkipFreqData freq : data.freqs) {
+                listFreq.add(new ICFreq(freq.duration, freq.skip_count));
             }
             skip.setFreqs(listFreq);
             ICAFApplication.getDaoSession().getICSkipDao().insertOrReplace(skip);

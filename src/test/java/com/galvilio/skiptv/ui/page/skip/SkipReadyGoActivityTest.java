@@ -24,6 +24,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SkipReadyGoActivityTest {
 
+    /** In frame steps, so the paused choreographer draws a frame at each. */
+    private static void advanceOneSecond() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
     @Test
     public void countsFiveDownToZeroWithTheFillingRingAndCloses() {
         ShadowChoreographer.setPaused(true); // frames follow the clock, so the ring fills with it
@@ -32,7 +39,7 @@ public class SkipReadyGoActivityTest {
         View pb = go.findViewById(R.id.pb);
         float lastProgress = 0;
         for (int second = 5; second >= 1; second--) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            advanceOneSecond();
             assertEquals(DollManager.getInstance().getHashMapReadyGoNumberRes().get(second).intValue(),
                     shadowOf(ivNumber.getDrawable()).getCreatedFromResId());
             assertEquals(View.VISIBLE, pb.getVisibility());
@@ -41,12 +48,12 @@ public class SkipReadyGoActivityTest {
             assertTrue(progress > lastProgress);
             lastProgress = progress;
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        advanceOneSecond();
         assertEquals(R.drawable.ic_ready_go_number_0, shadowOf(ivNumber.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, pb.getVisibility());
         assertEquals(View.GONE, go.findViewById(R.id.tv_ready).getVisibility());
         assertFalse(go.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        advanceOneSecond();
         assertTrue(go.isFinishing());
     }
 }
