@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 
 import com.galvilio.skiptv.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,31 +26,21 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICBaseActivityTest {
-    private TestScreenActivity activity;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
-    }
+    private final TestScreenActivity activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
 
     @Test
     public void resultGoesToTheListenerOfItsRequest() {
         List<String> got = new ArrayList<>();
-        activity.startActivityForResult(new Intent("first"), new ICBaseActivity.OnActivityResultListener() {
-            @Override
-            public void onResultOk(int resultCode, Intent data) {
-                got.add("first ok " + data.getStringExtra("k"));
-            }
-        });
+        activity.startActivityForResult(new Intent("first"), (code, data) -> got.add("first ok " + data.getStringExtra("k")));
         activity.startActivityForResult(new Intent("second"), new ICBaseActivity.OnActivityResultListener() {
             @Override
-            public void onResultOk(int resultCode, Intent data) {
+            public void onResultOk(int code, Intent data) {
                 got.add("second ok");
             }
 
             @Override
-            public void onResultOther(int resultCode, Intent data) {
-                got.add("second other " + resultCode);
+            public void onResultOther(int code, Intent data) {
+                got.add("second other " + code);
             }
         });
         shadowOf(activity).receiveResult(new Intent("second"), Activity.RESULT_CANCELED, null);
@@ -66,11 +55,9 @@ public class ICBaseActivityTest {
         activity.switchFrag(activity.container, b, "b");
         assertTrue(a.isAdded() && b.isAdded());
         activity.switchFrag(activity.container, new Fragment(), "a");
-        assertFalse(a.isHidden());
-        assertTrue(b.isHidden());
+        assertEquals("false true", a.isHidden() + " " + b.isHidden());
         activity.switchFrag(activity.container, b, "b");
-        assertTrue(a.isHidden());
-        assertFalse(b.isHidden());
+        assertEquals("true false", a.isHidden() + " " + b.isHidden());
 
         activity.switchFrag(activity.container, new Fragment(), true);
         activity.replaceFrag(activity.container, new Fragment());

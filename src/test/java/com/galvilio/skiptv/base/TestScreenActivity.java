@@ -9,12 +9,9 @@ import android.widget.LinearLayout;
 
 import com.galvilio.skiptv.R;
 
-/**
- * Test-only screen on the app's base activities: a title-bar back button, a fragment container,
- * an input field with keyboard hiding on, and a count of loading timeouts.
- */
+/** Test-only screen: a back button, an input with keyboard hiding, a fragment container; counts loading timeouts. */
 public class TestScreenActivity extends ICMInitBaseActivity {
-    public int container;
+    public int container = View.generateViewId();
     public EditText edit;
     public int loadingTimeouts;
 
@@ -30,10 +27,9 @@ public class TestScreenActivity extends ICMInitBaseActivity {
         ImageView back = new ImageView(this);
         back.setId(R.id.iv_back);
         root.addView(back, 40, 40);
-        edit = new EditText(this);
-        root.addView(edit, 200, 60);
+        root.addView(edit = new EditText(this), 200, 60);
         FrameLayout frame = new FrameLayout(this);
-        frame.setId(container = View.generateViewId());
+        frame.setId(container);
         root.addView(frame);
         setHideKeyboardEnable(true);
         setContentView(root);

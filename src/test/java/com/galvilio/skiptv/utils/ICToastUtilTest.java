@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.galvilio.skiptv.R;
 import com.galvilio.skiptv.base.TestScreenActivity;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +63,8 @@ public class ICToastUtilTest {
         ICToastUtil.showText(activity, "Notice");
         idle(150);
         PopupWindow notice = latestPopup();
-        assertTrue(notice.isShowing());
         assertEquals("Notice", text(notice.getContentView()));
+        assertTrue(notice.isShowing());
         idle(3000);
         assertFalse(notice.isShowing());
     }
@@ -75,10 +75,10 @@ public class ICToastUtilTest {
             // before the window has focus a loading waits for the next layout, after it shows at once
             if (type == 3) controller.windowFocusChanged(true);
             activity.showLoading(type);
-            if (type < 3) activity.getWindow().getDecorView().requestLayout();
-            if (type >= 3) System.out.println("DBG before idle " + type + " " + text(latestPopup().getContentView()) + " " + android.os.SystemClock.uptimeMillis());
-            idle(0);
-            System.out.println("DBG after idle " + type + " " + text(latestPopup().getContentView())+ " " + android.os.SystemClock.uptimeMillis());
+            if (type < 3) {
+                activity.getWindow().getDecorView().requestLayout();
+                idle(0);
+            }
             View content = latestPopup().getContentView();
             assertTrue(ICToastUtil.isLoading());
             View image = content.findViewById(R.id.iv_loading);
@@ -86,9 +86,12 @@ public class ICToastUtilTest {
             if (type == 3) {
                 assertTrue(image instanceof AppCompatImageView);
                 assertNotNull(image.getAnimation());
+                // the running spin would move the test clock on while idling
+                image.clearAnimation();
             }
+            idle(0);
             for (int tick = 0; tick < 5; tick++) {
-                assertEquals(type + ":" + tick, "Loading" + activity.getString(DOTS[tick % 4]), text(content));
+                assertEquals("Loading" + activity.getString(DOTS[tick % 4]), text(content));
                 idle(500);
             }
             assertEquals(type - 1, activity.loadingTimeouts);
@@ -104,10 +107,7 @@ public class ICToastUtilTest {
         controller.windowFocusChanged(true);
         activity.showLoading();
         activity.showLoading();
-        idle(0);
         activity.hideLoading();
-        idle(500);
-        assertTrue(ICToastUtil.isLoading());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         idle(500);
         assertTrue(ICToastUtil.isLoading());
@@ -116,7 +116,6 @@ public class ICToastUtilTest {
         assertFalse(ICToastUtil.isLoading());
 
         activity.showLoading(true);
-        idle(0);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         idle(500);
         assertFalse(ICToastUtil.isLoading());

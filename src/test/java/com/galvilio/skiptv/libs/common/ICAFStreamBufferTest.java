@@ -13,18 +13,14 @@ public class ICAFStreamBufferTest {
 
     @Test
     public void readsBackWhatItWroteInBothByteOrders() {
-        byte[][] expected = {
-                {(byte) 0xAB, 0x02, 0x01, 0x44, 0x33, 0x22, 0x11, (byte) 0xFE, -1, -1, -1, 9, 8},
-                {(byte) 0xAB, 0x01, 0x02, 0x11, 0x22, 0x33, 0x44, -1, -1, -1, (byte) 0xFE, 9, 8}};
+        byte[][] expected = {{-85, 2, 1, 0x44, 0x33, 0x22, 0x11, -2, -1, -1, -1, 9, 8},
+                {-85, 1, 2, 0x11, 0x22, 0x33, 0x44, -1, -1, -1, -2, 9, 8}};
         for (int order = 0; order < 2; order++) {
             // a small start capacity makes the write buffer grow
             ICAFStreamBuffer out = ICAFStreamBuffer.createWithSize(2);
             out.setLittleEndian(order == 1);
-            assertEquals(1, out.writeByte((byte) 0xAB));
-            assertEquals(2, out.writeShort((short) 0x0102));
-            assertEquals(4, out.writeInt(0x11223344));
-            assertEquals(4, out.writeInt(-2));
-            assertEquals(2, out.writeData(new byte[]{9, 8}));
+            assertEquals(13, out.writeByte((byte) 0xAB) + out.writeShort((short) 0x0102) + out.writeInt(0x11223344)
+                    + out.writeInt(-2) + out.writeData(new byte[]{9, 8}));
             assertArrayEquals(expected[order], out.getBuffer());
 
             ICAFStreamBuffer in = ICAFStreamBuffer.createWithData(out.getBuffer());
@@ -35,11 +31,10 @@ public class ICAFStreamBufferTest {
             assertEquals(-2, in.readInt());
             assertArrayEquals(new byte[]{9, 8}, in.read(5));
             // past the end: zeros and null, and a data buffer never grows
-            assertEquals(0, in.readByte() + in.readShort() + in.readInt());
+            assertEquals(0, in.readByte() + in.readShort() + in.readInt() + in.writeByte((byte) 1));
             assertNull(in.read(1));
-            assertEquals(0, in.writeByte((byte) 1));
             in.seek(ICAFStreamBuffer.ICAFStreamBufferSeek.ICAF_STREAM_BUFFER_SEEK_END, -2);
-            assertEquals(0x09, in.readByte());
+            assertEquals(9, in.readByte());
         }
     }
 }

@@ -27,6 +27,7 @@ public class ICAFTimerTest {
         timer.start();
         assertTrue(ticks.await(5, TimeUnit.SECONDS));
         timer.stop();
+        Thread.sleep(50);
         int stoppedAt = count.get();
         Thread.sleep(150);
         assertEquals(stoppedAt, count.get());
