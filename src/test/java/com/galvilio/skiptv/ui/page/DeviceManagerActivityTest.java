@@ -4,22 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvilio.skiptv.R;
-import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
 import com.galvilio.skiptv.libs.common.ICAFCacheKey;
 import com.galvilio.skiptv.libs.common.ICAFStorage;
-import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.model.PlayerInfo;
+import com.galvilio.skiptv.ui.page.skip.SkipActivity;
 import com.galvilio.skiptv.utils.SkipDataManger;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,14 +35,26 @@ public class DeviceManagerActivityTest {
     private static final String MAC2 = "11:22:33:00:00:02";
     private static final String MAC3 = "11:22:33:00:00:03";
 
+    @After
+    public void tearDown() {
+        System.clearProperty("icdevice.ropes");
+    }
+
     @Test
     public void addsAndRemovesRopesOfTheRoom() {
         System.setProperty("icdevice.ropes", MAC1 + "@2," + MAC2 + "@2," + MAC3 + "@2");
         ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
-        ICAFNotificationCenter.shared().post(ICAFBluetoothInitSDKRequest.class.getName(), new ICAFBluetoothInitSDKRequest());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ICSplashActivity splash = Robolectric.buildActivity(ICSplashActivity.class).setup().get();
+        SkipActivity main = Robolectric.buildActivity(SkipActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         idle();
+        main.findViewById(R.id.sbt_skip_device).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(222, request.requestCode);
 
-        DeviceManagerActivity activity = Robolectric.buildActivity(DeviceManagerActivity.class).setup().get();
+        DeviceManagerActivity activity = Robolectric.buildActivity(DeviceManagerActivity.class, request.intent).setup().get();
         idle();
         LinearLayout llRoom = activity.findViewById(R.id.ll_room);
         LinearLayout llFound = activity.findViewById(R.id.ll_found);
@@ -62,6 +78,20 @@ public class DeviceManagerActivityTest {
         idle();
         assertEquals("[" + MAC3 + ":1, " + MAC2 + ":2]", room());
         assertEquals(0, llFound.getChildCount());
+
+        activity.onBackPressed();
+        shadowOf(main).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        idle();
+        assertEquals("已连接设备 2", text(main.findViewById(R.id.sbt_skip_device)));
+    }
+
+    private static String text(android.view.View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            sb.append(text(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
     }
 
     private static String room() {
