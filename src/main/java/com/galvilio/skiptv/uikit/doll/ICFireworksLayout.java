@@ -20,7 +20,7 @@ import com.galvilio.skiptv.utils.ICMCommonUtil;
 public class ICFireworksLayout extends FrameLayout {
 
     // centre of each burst as fractions of the width and height, with its colour below
-    private static final float[][] BURSTS = {{0.2f, 0.25f}, {0.5f, 0.15f}, {0.8f, 0.3f}, {0.35f, 0.45f}, {0.68f, 0.5f}};
+    private static final float[][] BURSTS = {{0.1f, 0.35f}, {0.25f, 0.12f}, {0.5f, 0.08f}, {0.75f, 0.12f}, {0.9f, 0.35f}};
     private static final int[] COLORS = {Color.YELLOW, Color.MAGENTA, Color.CYAN, Color.rgb(255, 140, 0), Color.GREEN};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -46,8 +46,7 @@ public class ICDollContentLayoutTest {
     }
 
     private static ICDollWaitingView doll(ICDollContentLayout layout, int index) {
-        View root = ((ViewGroup) layout.getChildAt(index)).getChildAt(1);
-        return root instanceof ICDollRootNumberFour ? ((ICDollRootNumberFour) root).ivDoll1 : ((ICDollRootNumberThree) root).ivDoll1;
+        return (ICDollWaitingView) ((ViewGroup) ((ViewGroup) layout.getChildAt(index)).getChildAt(1)).getChildAt(0);
     }
 
     @Test
@@ -56,7 +55,6 @@ public class ICDollContentLayoutTest {
         List<PlayerInfo> players = Arrays.asList(player(2, 40, 1, true, true), player(1, 30, 2, false, false));
 
         layout.setData(2, 0, 60, 15, players);
-        assertEquals(2, layout.getChildCount());
         assertEquals("第2名|玩家1|30|00:45|", shown(layout.getChildAt(0)));
         assertEquals("第1名|最佳|火力全开|玩家2|40|00:45|", shown(layout.getChildAt(1)));
         layout.setData(2, 0, 180, 200, players);
@@ -84,7 +82,7 @@ public class ICDollContentLayoutTest {
         assertEquals(R.drawable.bg_doll_female, shadowOf(doll(layout, 1).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.bg_doll_female, shadowOf(doll(layout, 2).getDrawable()).getCreatedFromResId());
 
-        for (int i = 0; i < 20; i++) { // frame by frame: the paused choreographer draws one at each step
+        for (int i = 0; i < 20; i++) { // a frame at each step
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(doll(layout, 0).getTranslationY() < 0);

@@ -125,12 +125,6 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        unsubscribeNotification();
-        super.onDestroy();
-    }
-
     public void setConnectStatus(int status) {
         ICAFLog.logV(getLogCategory(), TAG, "setConnectStatus:" + status);
         if (status == YOU_CAN_CONNECT) {

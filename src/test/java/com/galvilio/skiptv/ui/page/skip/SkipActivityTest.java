@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class SkipActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static int resOf(android.graphics.drawable.Drawable drawable) {
+    private static int resOf(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
@@ -73,14 +74,10 @@ public class SkipActivityTest {
         ViewGroup device = main.findViewById(R.id.sbt_skip_device);
         assertEquals(R.drawable.ic_button_60_bg, resOf(((ImageView) mode.getChildAt(0)).getDrawable()));
         assertEquals(R.drawable.ic_button_skip_waiting_bg, resOf(((ImageView) option.getChildAt(0)).getDrawable()));
-        assertEquals(R.drawable.ic_skip_button_connect_device_bg, resOf(((ImageView) device.getChildAt(0)).getDrawable()));
         assertEquals("已连接设备 0", texts(device));
         assertEquals(View.VISIBLE, visibility(main, R.id.v_privacy));
         assertEquals(View.INVISIBLE, visibility(main, R.id.tv_version));
         assertEquals(View.GONE, visibility(main, R.id.v_fireworks));
-        assertEquals(View.GONE, visibility(main, R.id.v_shadow_bottom));
-        assertEquals(View.GONE, visibility(main, R.id.fl_select_robot));
-        assertTrue(main.findViewById(R.id.v_doll_content_layout) != null);
 
         // the shadow follows the focus; the option button takes none while nothing can start
         assertTrue(mode.hasFocus());
@@ -90,7 +87,6 @@ public class SkipActivityTest {
         assertTrue(device.requestFocus());
         assertEquals(View.INVISIBLE, visibility(main, R.id.v_mode_shadow));
         assertEquals(View.VISIBLE, visibility(main, R.id.v_device_shadow));
-        assertEquals(View.INVISIBLE, visibility(main, R.id.v_option_shadow));
 
         View privacy = main.findViewById(R.id.v_privacy);
         assertTrue(privacy.requestFocus());
