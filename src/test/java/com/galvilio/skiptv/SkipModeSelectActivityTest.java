@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.leanback.widget.ImageCardView;
 
@@ -18,6 +19,7 @@ import com.galvilio.skiptv.libs.common.ICAFCacheKey;
 import com.galvilio.skiptv.libs.common.ICAFStorage;
 import com.galvilio.skiptv.ui.page.skip.SkipActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipModeSelectActivityTest {
+
+    @After
+    public void tearDown() {
+        ICAFStorage.shared().removeValue(ICAFCacheKey.LastPlayMode);
+    }
 
     @Test
     public void choosesAModeWithTheRemote() {
@@ -72,6 +79,15 @@ public class SkipModeSelectActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(4, shadowOf(activity).getResultIntent().getIntExtra(SkipModeSelectActivity.EXTRA_CARD_ID, 0));
         assertEquals(4, (int) ICAFStorage.shared().getIntValue(ICAFCacheKey.LastPlayMode));
+
+        // the main screen takes the result: the 1000 mode's background and button, and its rounds
+        shadowOf(main).receiveResult(started.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(R.drawable.bg_play_mode_1000_big_blur,
+                shadowOf(main.findViewById(R.id.cl_bg).getBackground()).getCreatedFromResId());
+        ImageView modeButton = (ImageView) ((ViewGroup) main.findViewById(R.id.sbt_skip_mode)).getChildAt(0);
+        assertEquals(R.drawable.ic_button_1000_bg, shadowOf(modeButton.getDrawable()).getCreatedFromResId());
+        assertEquals(2, main.getnSkippingMode());
+        assertEquals(1000, main.getnSkippingSetting());
     }
 
     private static void moveFocus(Activity activity, int direction) {

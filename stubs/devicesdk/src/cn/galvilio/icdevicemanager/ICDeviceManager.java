@@ -48,7 +48,7 @@ public class ICDeviceManager {
         void onSettingCallBack(ICConstant.ICSettingCallBackCode code, String name);
     }
 
-    public static final String ROPES_PROPERTY = "icdevice.ropes";
+    private static final String ROPES_PROPERTY = "icdevice.ropes";
     private static final int MODE_BY_TIME = 0;
     private static final int MODE_BY_COUNT = 2;
     private static final int FREQ_INTERVAL_SECONDS = 10;
@@ -56,8 +56,7 @@ public class ICDeviceManager {
     private static ICDeviceManager manager;
 
     private ICDeviceManagerDelegate delegate;
-    private Handler handler;
-    private boolean isInit;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<String> connectedMacs = new HashSet<>();
     private final Map<String, SkipRound> rounds = new HashMap<>();
     /** Each rope's last start time; a rope's clock never starts two rounds in one second. */
@@ -86,34 +85,31 @@ public class ICDeviceManager {
      * Answers every init; a second init keeps the connected devices and running rounds.
      */
     public void initSdk(ICDeviceManagerConfig config) {
-        isInit = true;
-        handler().post(() -> delegate.onInitFinish(true));
+        handler.post(() -> delegate.onInitFinish(true));
     }
 
     /**
      * Reports each configured rope once.
      */
     public void scanDevice() {
-        if (!isInit) {
-            return;
-        }
         stopScan();
         scanReport = () -> {
             int index = 0;
             for (String mac : loadRopes().keySet()) {
-                String nodeId = mac.replace(":", "").substring(Math.max(0, mac.replace(":", "").length() - 4));
+                String hex = mac.replace(":", "");
+                String nodeId = hex.substring(Math.max(0, hex.length() - 4));
                 delegate.onScanResult(new ICScanDeviceInfo(mac, "SkipRope", nodeId, -45 - 5 * index, 0,
                         ICConstant.ICDeviceType.ICDeviceTypeSkip, null,
                         ICConstant.ICDeviceCommunicationType.ICDeviceCommunicationTypeConnect));
                 index++;
             }
         };
-        handler().post(scanReport);
+        handler.post(scanReport);
     }
 
     public void stopScan() {
         if (scanReport != null) {
-            handler().removeCallbacks(scanReport);
+            handler.removeCallbacks(scanReport);
             scanReport = null;
         }
     }
@@ -123,15 +119,12 @@ public class ICDeviceManager {
      * connected already; other MACs are never found.
      */
     public void addDevices(List<ICDevice> devices) {
-        if (!isInit) {
-            return;
-        }
         Map<String, Double> ropes = loadRopes();
         for (ICDevice device : devices) {
             String mac = device.getMacAddr();
             if (ropes.containsKey(mac)) {
                 connectedMacs.add(mac);
-                handler().post(() -> delegate.onConnectChanged(device, ICConstant.ICDeviceConnectState.ICDeviceConnectStateConnected));
+                handler.post(() -> delegate.onConnectChanged(device, ICConstant.ICDeviceConnectState.ICDeviceConnectStateConnected));
             }
         }
     }
@@ -141,10 +134,10 @@ public class ICDeviceManager {
             String mac = device.getMacAddr();
             SkipRound round = rounds.remove(mac);
             if (round != null) {
-                handler().removeCallbacks(round);
+                handler.removeCallbacks(round);
             }
             if (connectedMacs.remove(mac)) {
-                handler().post(() -> delegate.onConnectChanged(device, ICConstant.ICDeviceConnectState.ICDeviceConnectStateDisconnected));
+                handler.post(() -> delegate.onConnectChanged(device, ICConstant.ICDeviceConnectState.ICDeviceConnectStateDisconnected));
             }
         }
     }
@@ -156,14 +149,14 @@ public class ICDeviceManager {
     public void setScaleUnit(ICDevice device, ICConstant.ICWeightUnit unit) {
         if (connectedMacs.contains(device.getMacAddr())) {
             weightUnits.put(device.getMacAddr(), unit);
-            handler().post(() -> delegate.onReceiveWeightUnitChanged(device, unit));
+            handler.post(() -> delegate.onReceiveWeightUnitChanged(device, unit));
         }
     }
 
     public void setKitchenScaleUnit(ICDevice device, ICConstant.ICKitchenScaleUnit unit) {
         if (connectedMacs.contains(device.getMacAddr())) {
             kitchenUnits.put(device.getMacAddr(), unit);
-            handler().post(() -> delegate.onReceiveKitchenScaleUnitChanged(device, unit));
+            handler.post(() -> delegate.onReceiveKitchenScaleUnitChanged(device, unit));
         }
     }
 
@@ -199,7 +192,7 @@ public class ICDeviceManager {
         }
         SkipRound old = rounds.get(mac);
         if (old != null) {
-            handler().removeCallbacks(old);
+            handler.removeCallbacks(old);
         }
         int now = (int) (System.currentTimeMillis() / 1000);
         Integer lastStart = lastStartTimes.get(mac);
@@ -207,7 +200,7 @@ public class ICDeviceManager {
         lastStartTimes.put(mac, startTime);
         SkipRound round = new SkipRound(mac, jumpsPerSecond, mode, setting, startTime);
         rounds.put(mac, round);
-        handler().postDelayed(round, 1000);
+        handler.postDelayed(round, 1000);
     }
 
     /**
@@ -219,20 +212,13 @@ public class ICDeviceManager {
         if (round == null) {
             return;
         }
-        handler().removeCallbacks(round);
+        handler.removeCallbacks(round);
         round.finished = true;
-        handler().post(round::report);
+        handler.post(round::report);
     }
 
     private void answerSetting(ICConstant.ICSettingCallBackCode code, String name) {
-        handler().post(() -> delegate.onSettingCallBack(code, name));
-    }
-
-    private Handler handler() {
-        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
+        handler.post(() -> delegate.onSettingCallBack(code, name));
     }
 
     /**
@@ -290,7 +276,7 @@ public class ICDeviceManager {
             }
             report();
             if (!finished) {
-                handler().postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             }
         }
 

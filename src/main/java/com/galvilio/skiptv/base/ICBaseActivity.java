@@ -376,7 +376,7 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ICMLogUtil.e(TAG, "onActivityResult: " + requestCode);
-        if (resultListeners != null && requestCode >= 0 && requestCode < resultListeners.size()) {
+        if (resultListeners != null && requestCode < resultListeners.size()) {
             if (resultCode == RESULT_OK) resultListeners.get(requestCode).onResultOk(resultCode, data);
             else resultListeners.get(requestCode).onResultOther(resultCode, data);
         }

@@ -38,7 +38,6 @@ public class ICMFontsUtil {
      * 遍历 root 下的 TextView：tag 为字体路径（以 .ttf 或 .otf 结尾）的，使用该字体
      */
     public static void setFontByTag(View root) {
-        if (root == null) return;
         Object tag = root.getTag();
         if (root instanceof TextView && tag instanceof String
                 && (((String) tag).endsWith(".ttf") || ((String) tag).endsWith(".otf"))) {

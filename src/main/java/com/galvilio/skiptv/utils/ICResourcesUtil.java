@@ -1,7 +1,5 @@
 package com.galvilio.skiptv.utils;
 
-import androidx.core.content.ContextCompat;
-
 import com.galvilio.skiptv.ICAFApplication;
 
 /**
@@ -14,12 +12,5 @@ public class ICResourcesUtil {
 
     public static String getString(int resId) {
         return ICAFApplication.getAppContext().getString(resId);
-    }
-
-    /**
-     * @param resId 颜色资源 id
-     */
-    public static int getColor(int resId) {
-        return ContextCompat.getColor(ICAFApplication.getAppContext(), resId);
     }
 }

@@ -6,12 +6,18 @@ import com.galvilio.skiptv.libs.common.ICAFCacheKey;
 import com.galvilio.skiptv.libs.common.ICAFStorage;
 import com.galvilio.skiptv.model.PlayerInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipDataMangerTest {
+
+    @After
+    public void tearDown() {
+        ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
+    }
 
     private static String room(SkipDataManger manager) {
         StringBuilder sb = new StringBuilder();

@@ -60,7 +60,7 @@ public class ICAFApkUpdateCenter implements ICAFNotificationDelegate {
     public void onReceiveNotification(String name, ICAFNotification notification) {
         ICAFResponse<?> response = (ICAFResponse<?>) notification.object;
         if (ICAFApkInfoResponse.class.getName().equals(name)) {
-            if (!response.isSuccess() || !(response.getData() instanceof ICAFApkInfoResponse)) {
+            if (!response.isSuccess()) {
                 ICAFLog.logV(CATEGORY, TAG, "apk info failed:" + response.getCode());
                 return;
             }

@@ -11,9 +11,6 @@ public class ICAFResponse<T> implements Serializable {
     private String msg;
     private T data;
 
-    public ICAFResponse() {
-    }
-
     public String getCode() {
         return code;
     }

@@ -16,17 +16,11 @@ import java.security.NoSuchAlgorithmException;
 public class ICAFCommon {
 
     /**
-     * The app's documents folder, under its external files dir (its files dir when no external
-     * storage is mounted), ending with '/'.
+     * The app's documents folder, under its external files dir, ending with '/'.
      */
     public static String getDocumentPath() {
         Context context = ICAFGlobalConfig.shared().getContext();
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-        if (dir == null) {
-            dir = new File(context.getFilesDir(), Environment.DIRECTORY_DOCUMENTS);
-            dir.mkdirs();
-        }
-        return dir.getAbsolutePath() + File.separator;
+        return context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Wraps the device SDK: every call is passed to it, and what it reports goes to the listener set
- * for that kind of callback (one listener each; a callback with no listener set is dropped).
+ * for that kind of callback (one listener each).
  */
 public class ICAFSDKManager implements ICDeviceManager.ICDeviceManagerDelegate {
 
@@ -135,50 +135,36 @@ public class ICAFSDKManager implements ICDeviceManager.ICDeviceManagerDelegate {
 
     @Override
     public void onInitFinish(boolean success) {
-        if (initListener != null) {
-            initListener.initFinish(success);
-        }
+        initListener.initFinish(success);
     }
 
     @Override
     public void onScanResult(ICScanDeviceInfo deviceInfo) {
-        if (scanListener != null) {
-            scanListener.onScanResult(deviceInfo);
-        }
+        scanListener.onScanResult(deviceInfo);
     }
 
     @Override
     public void onConnectChanged(ICDevice device, ICConstant.ICDeviceConnectState state) {
-        if (deviceStateChangeListener != null) {
-            deviceStateChangeListener.onConnectChanged(device, state);
-        }
+        deviceStateChangeListener.onConnectChanged(device, state);
     }
 
     @Override
     public void onReceiveSkipData(ICDevice device, ICSkipData data) {
-        if (skipDataListener != null) {
-            skipDataListener.onReceiveSkipData(device, data);
-        }
+        skipDataListener.onReceiveSkipData(device, data);
     }
 
     @Override
     public void onReceiveWeightUnitChanged(ICDevice device, ICConstant.ICWeightUnit unit) {
-        if (weightDataListener != null) {
-            weightDataListener.onReceiveWeightUnitChanged(device, unit);
-        }
+        weightDataListener.onReceiveWeightUnitChanged(device, unit);
     }
 
     @Override
     public void onReceiveKitchenScaleUnitChanged(ICDevice device, ICConstant.ICKitchenScaleUnit unit) {
-        if (kitchenDataListener != null) {
-            kitchenDataListener.onKitchenScaleUnitChanged(device, unit);
-        }
+        kitchenDataListener.onKitchenScaleUnitChanged(device, unit);
     }
 
     @Override
     public void onSettingCallBack(ICConstant.ICSettingCallBackCode code, String name) {
-        if (settingListener != null) {
-            settingListener.onSettingCallBack(code, name);
-        }
+        settingListener.onSettingCallBack(code, name);
     }
 }

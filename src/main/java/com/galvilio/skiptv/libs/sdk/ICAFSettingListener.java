@@ -3,7 +3,8 @@ package com.galvilio.skiptv.libs.sdk;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
 
 /**
- * 设置结果回调：设备回答一次设置（用户同步、语音设置等），callBackName 是那次设置的名字。
+ * Receives a device's answer to a setting sent to it (user sync, voice settings); callBackName
+ * names that setting.
  */
 public interface ICAFSettingListener {
     void onSettingCallBack(ICConstant.ICSettingCallBackCode code, String callBackName);

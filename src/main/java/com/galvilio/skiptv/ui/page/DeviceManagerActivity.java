@@ -182,7 +182,6 @@ public class DeviceManagerActivity extends ICMRequestPermissionActivity {
     @Override
     protected void onDestroy() {
         ICAFNotificationCenter.shared().post(ICAFBluetoothStopScanDeviceRequest.class.getName(), new ICAFBluetoothStopScanDeviceRequest());
-        unsubscribeNotification();
         super.onDestroy();
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +15,12 @@ import com.galvilio.skiptv.utils.ICMAnimationUtil;
 
 /**
  * A spinning ring with an optional text, over the page. It can't be cancelled by the user; the
- * page dismisses it, which also stops the spinning.
+ * page dismisses it.
  */
 public class ICMLoadingDialog extends android.app.Dialog {
 
     private ImageView ivLoading;
     private TextView tvContent;
-    private Animation animation;
 
     public ICMLoadingDialog(@NonNull Context context) {
         super(context);
@@ -39,18 +37,6 @@ public class ICMLoadingDialog extends android.app.Dialog {
     }
 
     public void startAnimation() {
-        if (animation != null) {
-            animation.cancel();
-        }
-        animation = ICMAnimationUtil.rotation360(ivLoading, 1000);
-    }
-
-    @Override
-    public void dismiss() {
-        if (animation != null) {
-            animation.cancel();
-            animation = null;
-        }
-        super.dismiss();
+        ICMAnimationUtil.rotation360(ivLoading, 1000);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.galvilio.skiptv.model.DollParams;
 import com.galvilio.skiptv.model.LocalPlayerInfo;
 import com.galvilio.skiptv.model.PlayerInfo;
 import com.galvilio.skiptv.uikit.ICDollRootNumberFour;
@@ -73,14 +72,9 @@ public class ICDollContentLayout extends LinearLayout {
     }
 
     /**
-     * The doll's own image when its DollParams has one; otherwise odd player numbers get the male
-     * doll and even ones the female doll.
+     * Odd player numbers get the male doll and even ones the female doll.
      */
     private static int getDollRes(PlayerInfo player) {
-        DollParams dollParams = player.getDollParams();
-        if (dollParams != null && dollParams.getResFirstDrawable() != 0) {
-            return dollParams.getResFirstDrawable();
-        }
         return SkipDataManger.getInstance().getHashMapDoll().get(player.getPlayerNumber() % 2 == 1 ? 0 : 3);
     }
 

@@ -5,7 +5,7 @@ import com.galvilio.skiptv.R;
 import java.util.HashMap;
 
 /**
- * 娃娃与倒计时的图片资源
+ * 开始前倒计时的数字图片资源
  */
 public class DollManager {
 

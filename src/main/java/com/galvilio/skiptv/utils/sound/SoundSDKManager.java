@@ -15,7 +15,7 @@ import java.util.List;
  * 语音播报：plays the clips of the voice pack that ICAFSoundCenter unpacks into
  * getSoundDefaultFolderPath(). The pack holds one folder per language and voice type,
  * "<language>/<voiceType>/", with one mp3 per cue and the number clips num_0 to num_9, num_10 (十),
- * num_100 (百), num_1000 (千) and num_10000 (万). Starting a cue stops the clip playing; the clips
+ * num_100 (百) and num_1000 (千). Starting a cue stops the clip playing; the clips
  * of a number play one after the other. Used on the main thread.
  */
 public class SoundSDKManager {
@@ -41,7 +41,7 @@ public class SoundSDKManager {
             ON_FIRE_ALL_PLAYER, ON_FIRE_ONE_PLAYER, LAST_TEN_SECOND, BEYOND_PLAYER, END_SAME_SCORE,
             END_NO_SAME_SCORE, WELCOME_ACTIVE_DEVICE, WELCOME_BIND_DEVICE,
             "num_0", "num_1", "num_2", "num_3", "num_4", "num_5", "num_6", "num_7", "num_8", "num_9",
-            "num_10", "num_100", "num_1000", "num_10000");
+            "num_10", "num_100", "num_1000");
 
     private static volatile SoundSDKManager soundSDKManager;
     private static volatile boolean isInitSdkSuccess = false;
@@ -139,39 +139,21 @@ public class SoundSDKManager {
     }
 
     /**
-     * Speaks number (0 to 99999999) in Chinese from the number clips: each digit with its unit,
-     * 23 -> 2 10 3 (二十三); a leading 1 before 十 is dropped, 15 -> 10 5 (十五); zeros inside the
-     * number are read once as 0, 105 -> 1 100 0 5 (一百零五), trailing zeros not at all, 1200 ->
-     * 1 1000 2 100 (一千二); from 10000 on, the count of 万 is read first, 23456 -> 2 10000 3 1000
-     * 4 100 5 10 6. skipStartCountdown is the settings' start-countdown switch; the start
-     * countdown has its own clip (playSoundFiveToOne), so a count is spoken the same either way.
+     * Speaks number (0 to 9999, a round's count) in Chinese from the number clips: each digit with
+     * its unit, 23 -> 2 10 3 (二十三); a leading 1 before 十 is dropped, 15 -> 10 5 (十五); zeros
+     * inside the number are read once as 0, 105 -> 1 100 0 5 (一百零五), trailing zeros not at all,
+     * 1200 -> 1 1000 2 100 (一千二). skipStartCountdown is the settings' start-countdown switch; the
+     * start countdown has its own clip (playSoundFiveToOne), so a count is spoken the same either way.
      */
     public void playCountNumber(int skipStartCountdown, int number) {
         List<String> clips = new ArrayList<>();
         if (number == 0) {
             clips.add(NUMBER + 0);
-        } else if (number >= 10000) {
-            addSectionClips(number / 10000, true, clips);
-            clips.add(NUMBER + 10000);
-            int rest = number % 10000;
-            if (rest > 0) {
-                if (rest < 1000) {
-                    clips.add(NUMBER + 0);
-                }
-                addSectionClips(rest, false, clips);
-            }
-        } else {
-            addSectionClips(number, true, clips);
         }
-        playClips(clips.toArray(new String[0]));
-    }
-
-    // A section is 1 to 9999; isHead is true when nothing is spoken before it.
-    private void addSectionClips(int section, boolean isHead, List<String> clips) {
         boolean isStarted = false;
         boolean isZero = false;
         for (int unit : UNITS) {
-            int digit = section / unit % 10;
+            int digit = number / unit % 10;
             if (digit == 0) {
                 isZero = isStarted;
                 continue;
@@ -180,7 +162,7 @@ public class SoundSDKManager {
                 clips.add(NUMBER + 0);
                 isZero = false;
             }
-            if (!(unit == 10 && digit == 1 && isHead && !isStarted)) {
+            if (!(unit == 10 && digit == 1 && !isStarted)) {
                 clips.add(NUMBER + digit);
             }
             if (unit > 1) {
@@ -188,6 +170,7 @@ public class SoundSDKManager {
             }
             isStarted = true;
         }
+        playClips(clips.toArray(new String[0]));
     }
 
     /**

@@ -25,7 +25,9 @@ import com.galvilio.skiptv.uikit.dialog.ICMInstallApkDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,14 +53,15 @@ public class ICAFApkUpdateCenterTest {
     private static final String DOWNLOAD = ICAFApiConfig.REQUEST_PREFIX + ICAFApkDownloadRequest.class.getName();
     private static final String INSTALL = ICAFPageInstallApkResponse.class.getName();
 
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
     private final Map<String, ICAFNotification> seen = new ConcurrentHashMap<>();
-    private File folder;
     private UpdateServer server;
 
     @Before
     public void setUp() throws Exception {
-        folder = Files.createTempDirectory("apks").toFile();
-        server = new UpdateServer(0, folder);
+        server = new UpdateServer(0, folder.getRoot());
         server.start();
         System.setProperty(ICAFApiConfig.SERVER_ROOT_PROPERTY, "http://localhost:" + server.getPort() + "/");
         for (String name : new String[]{INFO, DOWNLOAD, INSTALL}) {
@@ -75,8 +78,8 @@ public class ICAFApkUpdateCenterTest {
     @Test
     public void newerApkIsDownloadedAndOfferedForInstall() throws Exception {
         byte[] apk = "apk of version 2".getBytes(StandardCharsets.UTF_8);
-        Files.write(new File(folder, "skiptv-1-1.0.0.apk").toPath(), new byte[]{1});
-        Files.write(new File(folder, "skiptv-2-1.0.1.apk").toPath(), apk);
+        Files.write(new File(folder.getRoot(), "skiptv-1-1.0.0.apk").toPath(), new byte[]{1});
+        Files.write(new File(folder.getRoot(), "skiptv-2-1.0.1.apk").toPath(), apk);
 
         // the main screen asks for the update info as it starts
         Robolectric.buildActivity(SkipActivity.class).setup();
@@ -98,13 +101,14 @@ public class ICAFApkUpdateCenterTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("com.galvilio.skiptv.fileprovider", intent.getData().getAuthority());
+        assertTrue(intent.getData().getPath().endsWith("/apk/skiptv_2.apk"));
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void nothingIsDownloadedWithoutANewerApk() throws Exception {
         // only the app's own version
-        File same = new File(folder, "skiptv-1-1.0.0.apk");
+        File same = new File(folder.getRoot(), "skiptv-1-1.0.0.apk");
         Files.write(same.toPath(), new byte[]{1});
         ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
         assertEquals("0", ((ICAFResponse<?>) await(() -> seen.remove(INFO)).object).getCode());

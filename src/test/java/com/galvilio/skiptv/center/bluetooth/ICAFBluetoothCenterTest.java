@@ -25,6 +25,7 @@ import com.galvilio.skiptv.libs.common.ICAFStorage;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.utils.SkipDataManger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ICAFBluetoothCenterTest {
                 ICAFBluetoothConnectStatusResponse.class, ICAFBluetoothSkipDataResponse.class)) {
             ICAFNotificationCenter.shared().subscribe(response.getName(), (name, notification) -> responses.add(notification.object));
         }
+    }
+
+    @After
+    public void tearDown() {
+        ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
     }
 
     private void post(Object request) {

@@ -11,7 +11,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +49,9 @@ public class ICAFNetworkingCenterTest {
     public static class EnvResponse {
         public String name;
     }
+
+    @Rule
+    public final TemporaryFolder temp = new TemporaryFolder();
 
     private final Map<String, ICAFNotification> seen = new ConcurrentHashMap<>();
     private HttpServer server;
@@ -100,7 +105,7 @@ public class ICAFNetworkingCenterTest {
     @Test
     public void postAndUploadTakeTheEnvelopeCode() throws Exception {
         EnvRequest upload = new EnvRequest();
-        File file = File.createTempFile("upload", ".txt");
+        File file = temp.newFile("upload.txt");
         Files.write(file.toPath(), "data".getBytes(StandardCharsets.UTF_8));
         upload.path = file.getAbsolutePath();
         for (Object[] c : new Object[][]{{new EnvRequest(), "POST"}, {upload, "Upload"}}) {
@@ -117,7 +122,7 @@ public class ICAFNetworkingCenterTest {
 
     @Test
     public void downloadSavesTheFileOr404() throws Exception {
-        File target = File.createTempFile("download", ".bin");
+        File target = temp.newFile("download.bin");
         EnvRequest request = new EnvRequest();
         request.savePathLocal = target.getAbsolutePath();
         assertEquals("0", send(request, "DOWNLOAD", root + "file", EnvResponse.class).getCode());

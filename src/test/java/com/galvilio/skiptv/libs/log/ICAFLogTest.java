@@ -3,7 +3,9 @@ package com.galvilio.skiptv.libs.log;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothStopScanDeviceRequest;
 import com.galvilio.skiptv.libs.common.ICAFCommon;
+import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,11 @@ public class ICAFLogTest {
     public void logCallIsWrittenToTheDaysFile() throws Exception {
         ICAFLog.logD("Skip", "Round", "跳绳 %d 次", 42);
         assertTrue(todaysLog().contains("Skip-Round: 跳绳 42 次"));
+
+        // a module's log call: the Bluetooth center logs each request it receives
+        String request = ICAFBluetoothStopScanDeviceRequest.class.getName();
+        ICAFNotificationCenter.shared().post(request, new ICAFBluetoothStopScanDeviceRequest());
+        assertTrue(todaysLog().contains("GALVILIO_SDK-ICAFBluetoothCenter: onReceiveNotification:" + request));
     }
 
     @Test

@@ -38,6 +38,7 @@ public class DeviceManagerActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("icdevice.ropes");
+        ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
     }
 
     @Test

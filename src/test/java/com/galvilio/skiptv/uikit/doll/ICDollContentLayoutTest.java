@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvilio.skiptv.R;
-import com.galvilio.skiptv.model.DollParams;
 import com.galvilio.skiptv.model.PlayerInfo;
 import com.galvilio.skiptv.uikit.ICDollRootNumberFour;
 import com.galvilio.skiptv.uikit.ICDollRootNumberThree;
@@ -74,13 +73,11 @@ public class ICDollContentLayoutTest {
         ICDollContentLayout layout = new ICDollContentLayout(RuntimeEnvironment.getApplication());
         List<PlayerInfo> players = Arrays.asList(player(1, 0, 0, false, false), player(2, 0, 0, false, false),
                 player(3, 0, 0, false, false), player(4, 0, 0, false, false));
-        players.get(2).setDollParams(new DollParams(5, R.drawable.bg_doll_female, 0));
         layout.setData(1, 0, 60, 0, players);
         assertTrue(((ViewGroup) layout.getChildAt(0)).getChildAt(1) instanceof ICDollRootNumberFour);
         assertEquals("玩家4|0|01:00|", shown(layout.getChildAt(3)));
         assertEquals(R.drawable.bg_doll_male, shadowOf(doll(layout, 0).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.bg_doll_female, shadowOf(doll(layout, 1).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.bg_doll_female, shadowOf(doll(layout, 2).getDrawable()).getCreatedFromResId());
 
         for (int i = 0; i < 20; i++) { // a frame at each step
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

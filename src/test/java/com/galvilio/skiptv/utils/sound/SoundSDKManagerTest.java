@@ -36,7 +36,7 @@ public class SoundSDKManagerTest {
     }
 
     /** The data sources of the players created so far, after the clips had time to finish. */
-    private List<DataSource> played() {
+    public static List<DataSource> played(List<ShadowMediaPlayer> players) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<DataSource> list = new ArrayList<>();
         for (ShadowMediaPlayer p : players) {
@@ -46,7 +46,8 @@ public class SoundSDKManagerTest {
         return list;
     }
 
-    private static List<DataSource> clips(int voiceType, String... names) {
+    /** The clips of voiceType in the unpacked pack. */
+    public static List<DataSource> clips(int voiceType, String... names) {
         List<DataSource> list = new ArrayList<>();
         for (String name : names) {
             list.add(DataSource.toDataSource(SoundSDKManager.getSoundDefaultFolderPath() + "zh_hans/" + voiceType + "/" + name + ".mp3"));
@@ -65,25 +66,23 @@ public class SoundSDKManagerTest {
         SoundSDKManager manager = SoundSDKManager.getInstance(context, 1, "zh_hans");
         assertTrue(SoundSDKManager.isIsInitSdkSuccess());
         manager.playSoundStart();
-        assertEquals(clips(1, "start"), played());
+        assertEquals(clips(1, "start"), played(players));
     }
 
     @Test
     public void speaksNumbersInChineseFromTheNumberClips() {
         ICAFSoundCenterTest.unpack(new ICAFSoundInitAssetsRequest());
         SoundSDKManager manager = SoundSDKManager.getInstance(context, 0, "zh_hans");
-        int[] numbers = {15, 105, 1200, 0, 110, 10500, 23456};
+        int[] numbers = {15, 105, 1200, 0, 110};
         String[][] expected = {
                 {"num_10", "num_5"},
                 {"num_1", "num_100", "num_0", "num_5"},
                 {"num_1", "num_1000", "num_2", "num_100"},
                 {"num_0"},
-                {"num_1", "num_100", "num_1", "num_10"},
-                {"num_1", "num_10000", "num_0", "num_5", "num_100"},
-                {"num_2", "num_10000", "num_3", "num_1000", "num_4", "num_100", "num_5", "num_10", "num_6"}};
+                {"num_1", "num_100", "num_1", "num_10"}};
         for (int i = 0; i < numbers.length; i++) {
             manager.playCountNumber(1, numbers[i]);
-            assertEquals("number " + numbers[i], clips(0, expected[i]), played());
+            assertEquals("number " + numbers[i], clips(0, expected[i]), played(players));
         }
     }
 }

@@ -1,3 +1,11 @@
+// Stand-in for the app's update server, which can't be had: a small HTTP server on this machine's
+// loopback address (JDK com.sun.net.httpserver) serving the APK files of one folder, named
+// skiptv-<versionCode>-<versionName>.apk.
+// - "/apk/info" (the app's ICAFApkInfoRequest) answers in the envelope the app parses:
+//   {"code":"0","msg":..,"data":{"versionCode","versionName","downloadUrl"}} for the newest file,
+//   or code "404" when the folder holds none.
+// - "/apk/download/<file name>" sends that file.
+// Run: java com.galvilio.skiptv.stubs.updateserver.UpdateServer <port> <folder>
 package com.galvilio.skiptv.stubs.updateserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,18 +21,6 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the app's update server, which can't be had: a small HTTP server on this machine's
- * loopback address (JDK com.sun.net.httpserver) serving the APK files of one folder, named
- * skiptv-&lt;versionCode&gt;-&lt;versionName&gt;.apk.
- * <ul>
- * <li>"/apk/info" (the app's ICAFApkInfoRequest) answers in the envelope the app parses:
- * {"code":"0","msg":..,"data":{"versionCode","versionName","downloadUrl"}} for the newest file,
- * or code "404" when the folder holds none.</li>
- * <li>"/apk/download/&lt;file name&gt;" sends that file.</li>
- * </ul>
- * Run: {@code java com.galvilio.skiptv.stubs.updateserver.UpdateServer <port> <folder>}
- */
 public class UpdateServer {
 
     private static final String DOWNLOAD_PATH = "/apk/download/";
@@ -75,13 +71,9 @@ public class UpdateServer {
         if (newest == null) {
             body = "{\"code\":\"404\",\"msg\":\"no apk\"}";
         } else {
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            if (host == null) {
-                host = "localhost:" + getPort();
-            }
             body = "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"versionCode\":" + newest.group(1)
                     + ",\"versionName\":\"" + newest.group(2)
-                    + "\",\"downloadUrl\":\"http://" + host + DOWNLOAD_PATH + newest.group(0) + "\"}}";
+                    + "\",\"downloadUrl\":\"http://localhost:" + getPort() + DOWNLOAD_PATH + newest.group(0) + "\"}}";
         }
         send(exchange, 200, "application/json;charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
     }

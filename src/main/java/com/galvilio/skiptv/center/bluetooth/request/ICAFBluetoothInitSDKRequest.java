@@ -6,9 +6,6 @@ package com.galvilio.skiptv.center.bluetooth.request;
 public class ICAFBluetoothInitSDKRequest {
     private boolean isFillAdc;
 
-    public ICAFBluetoothInitSDKRequest() {
-    }
-
     public boolean isFillAdc() {
         return isFillAdc;
     }

@@ -4,6 +4,4 @@ package com.galvilio.skiptv.center.bluetooth.request;
  * Stops the scan.
  */
 public class ICAFBluetoothStopScanDeviceRequest {
-    public ICAFBluetoothStopScanDeviceRequest() {
-    }
 }

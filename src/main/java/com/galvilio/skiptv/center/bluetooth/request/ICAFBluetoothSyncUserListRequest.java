@@ -4,6 +4,4 @@ package com.galvilio.skiptv.center.bluetooth.request;
  * Sends the stored users to the devices, the active user first.
  */
 public class ICAFBluetoothSyncUserListRequest {
-    public ICAFBluetoothSyncUserListRequest() {
-    }
 }

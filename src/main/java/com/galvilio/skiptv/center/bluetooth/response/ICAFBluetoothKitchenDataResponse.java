@@ -4,6 +4,4 @@ package com.galvilio.skiptv.center.bluetooth.response;
  * A kitchen scale reported a weight.
  */
 public class ICAFBluetoothKitchenDataResponse {
-    public ICAFBluetoothKitchenDataResponse() {
-    }
 }

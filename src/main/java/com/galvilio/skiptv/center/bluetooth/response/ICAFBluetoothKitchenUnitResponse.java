@@ -4,6 +4,4 @@ package com.galvilio.skiptv.center.bluetooth.response;
  * A kitchen scale's unit changed.
  */
 public class ICAFBluetoothKitchenUnitResponse {
-    public ICAFBluetoothKitchenUnitResponse() {
-    }
 }

@@ -8,9 +8,6 @@ import com.galvilio.skiptv.libs.db.entity.Device;
 public class ICAFBluetoothScanDeviceResponse {
     private Device device;
 
-    public ICAFBluetoothScanDeviceResponse() {
-    }
-
     public void setDevice(Device device) {
         this.device = device;
     }

@@ -4,6 +4,4 @@ package com.galvilio.skiptv.center.bluetooth.response;
  * A rope reported its battery.
  */
 public class ICAFBluetoothSkipBatteryDataResponse {
-    public ICAFBluetoothSkipBatteryDataResponse() {
-    }
 }

@@ -10,9 +10,6 @@ public class ICAFBluetoothWeightHistoryDataResponse {
     private ICDevice device;
     private ICWeightHistoryData data;
 
-    public ICAFBluetoothWeightHistoryDataResponse() {
-    }
-
     public void setData(ICDevice device, ICWeightHistoryData data) {
         this.device = device;
         this.data = data;

@@ -18,9 +18,6 @@ public class User implements Serializable {
     //kg
     private double weight;
 
-    public User() {
-    }
-
     public long getUid() {
         return uid;
     }

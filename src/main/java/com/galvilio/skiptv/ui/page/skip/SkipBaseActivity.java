@@ -219,7 +219,6 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
         if (nSkipMode != 2 || playerInfo == null || playerInfo.isStabilized()) {
             return;
         }
-        playerInfo.setFirstReceiveData(false);
         playerInfo.setSkipCount(data.skip_count);
         playerInfo.setSkipTime(data.elapsed_time);
         playerInfo.getListSkipCache().add(new SkipCacheInfo(data.skip_count, data.elapsed_time));
@@ -321,7 +320,6 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
             playerInfo.setBest(false);
             playerInfo.setOnFire(false);
             playerInfo.setStabilized(false);
-            playerInfo.setFirstReceiveData(true);
         }
         listPlayerRound = new ArrayList<>();
         mapResult.clear();
@@ -346,7 +344,7 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
      * Ranks by count (more is better); in a round by count an equal count reached in less time is
      * better. Equal players share a rank. The first (with a count) is best.
      *
-     * @return whether a player moved ahead of one that was ahead of or level with it
+     * @return whether a player moved ahead of one that was ahead of it
      */
     static boolean rankPlayers(List<PlayerInfo> players, int skippingMode) {
         int[] lastRanking = new int[players.size()];
@@ -365,7 +363,7 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
         // A rank of 0 is a player not ranked yet in this round
         for (int i = 0; i < players.size(); i++) {
             for (int j = 0; j < players.size(); j++) {
-                if (lastRanking[i] > 0 && lastRanking[j] > 0 && lastRanking[j] <= lastRanking[i]
+                if (lastRanking[i] > 0 && lastRanking[j] > 0 && lastRanking[j] < lastRanking[i]
                         && players.get(i).getRankingNumber() < players.get(j).getRankingNumber()) {
                     return true;
                 }

@@ -1,5 +1,7 @@
 package com.galvilio.skiptv.ui.page.skip;
 
+import static com.galvilio.skiptv.utils.sound.SoundSDKManagerTest.clips;
+import static com.galvilio.skiptv.utils.sound.SoundSDKManagerTest.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.utils.SkipDataManger;
 import com.galvilio.skiptv.utils.sound.SoundSDKManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,12 +41,16 @@ public class SkipActivitySoundTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private int unpackRequests = 0;
 
-    @Before
-    public void setUp() {
-        // ICAFStorage outlives a test: start from a first launch with an empty room
+    /** ICAFStorage outlives a test: start from a first launch with an empty room and leave none behind. */
+    @After
+    public void clearStorage() {
         ICAFStorage.shared().removeValue(ICAFCacheKey.SOUND_LOCAL_VERSION);
         ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
-        ICAFStorage.shared().removeValue(ICAFCacheKey.VoiceBCSettingParams);
+    }
+
+    @Before
+    public void setUp() {
+        clearStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -61,25 +67,6 @@ public class SkipActivitySoundTest {
         return controller;
     }
 
-    /** The data sources played since the last call. */
-    private List<DataSource> played() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<DataSource> list = new ArrayList<>();
-        for (ShadowMediaPlayer p : players) {
-            list.add(p.getDataSource());
-        }
-        players.clear();
-        return list;
-    }
-
-    private static List<DataSource> clips(String... names) {
-        List<DataSource> list = new ArrayList<>();
-        for (String name : names) {
-            list.add(DataSource.toDataSource(SoundSDKManager.getSoundDefaultFolderPath() + "zh_hans/0/" + name + ".mp3"));
-        }
-        return list;
-    }
-
     private static void post(int action, Object object) {
         ICAFNotificationCenter.shared().post(ICAFPagePlayVoiceResponse.class.getName(), new ICAFPagePlayVoiceResponse(action, object));
     }
@@ -87,37 +74,37 @@ public class SkipActivitySoundTest {
     @Test
     public void firstLaunchUnpacksAndWelcomesAndTheNextLaunchSkipsTheUnpack() {
         ActivityController<SkipActivity> first = launch();
-        assertEquals(clips("welcome_bind_device"), played());
+        assertEquals(clips(0, "welcome_bind_device"), played(players));
         assertEquals(1, unpackRequests);
         assertEquals(7, (int) ICAFStorage.shared().getIntValue(ICAFCacheKey.SOUND_LOCAL_VERSION));
         first.pause().stop().destroy();
 
         SkipDataManger.getInstance().addLocalSpPlayInfo("C1:00:00:00:00:01", "rope");
         launch();
-        assertEquals(clips("welcome_active_device"), played());
+        assertEquals(clips(0, "welcome_active_device"), played(players));
         assertEquals(1, unpackRequests);
     }
 
     @Test
     public void eachVoiceCodePlaysItsClipAndTheModeMusic() throws Exception {
         launch();
-        played();
+        played(players);
         int[] codes = {702, 723, 711, 725, 724, 727, 726, 729, 728, 722, 721};
         List<DataSource> all = new ArrayList<>();
         for (int code : codes) {
             post(code, null);
-            all.addAll(played());
+            all.addAll(played(players));
         }
-        assertEquals(clips("start", "change_doll", "five_to_one", "on_fire_all_player", "on_fire_one_player",
+        assertEquals(clips(0, "start", "change_doll", "five_to_one", "on_fire_all_player", "on_fire_one_player",
                 "last_ten_second", "beyond_player", "end_same_score", "end_no_same_score",
                 "welcome_active_device", "welcome_bind_device"), all);
 
         post(715, 23);
-        assertEquals(clips("num_2", "num_10", "num_3"), played());
+        assertEquals(clips(0, "num_2", "num_10", "num_3"), played(players));
         // 710 stops the count being spoken after its first clip
         post(715, 23);
         post(710, null);
-        assertEquals(clips("num_2"), played());
+        assertEquals(clips(0, "num_2"), played(players));
 
         post(777, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +123,7 @@ public class SkipActivitySoundTest {
         assertTrue(new File(SoundSDKManager.getSoundDefaultFolderPath()).createNewFile());
         launch();
         post(702, null);
-        assertEquals(Arrays.asList(), played());
+        assertEquals(Arrays.asList(), played(players));
         assertEquals(0, (int) ICAFStorage.shared().getIntValue(ICAFCacheKey.SOUND_LOCAL_VERSION));
     }
 }

@@ -20,6 +20,7 @@ import com.galvilio.skiptv.libs.common.ICAFStorage;
 import com.galvilio.skiptv.ui.page.ICSplashActivity;
 import com.galvilio.skiptv.uikit.dialog.ICMAgreementDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipActivityTest {
+
+    @After
+    public void tearDown() {
+        ICAFStorage.shared().removeValue(ICAFCacheKey.hasAgreeSign);
+    }
 
     /** From the app's start, as a TV user with the permissions granted. */
     private SkipActivity openMain() {

@@ -62,9 +62,12 @@ public class SkipBaseActivityTest {
                 (name, n) -> voices.add(((ICAFPagePlayVoiceResponse) n.object).getnAction()));
     }
 
+    /** ICAFStorage outlives a test: the room and the chosen mode are left to no other test. */
     @After
     public void tearDown() {
         System.clearProperty("icdevice.ropes");
+        ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
+        ICAFStorage.shared().removeValue(ICAFCacheKey.LastPlayMode);
     }
 
     /** From the app's start, with the ropes of the room connected. */
@@ -239,6 +242,10 @@ public class SkipBaseActivityTest {
         SkipBaseActivity.rankPlayers(players, 2); // by count: the same count in less time wins
         assertEquals(1, b.getRankingNumber());
         assertFalse(SkipBaseActivity.isTopTie(players));
+        a.setSkipTime(4);
+        SkipBaseActivity.rankPlayers(players, 2);
+        a.setSkipCount(26);
+        assertFalse(SkipBaseActivity.rankPlayers(players, 2)); // pulling ahead from level is not passing
 
         assertFalse(SkipBaseActivity.isAllStabilized(players));
         a.setStabilized(true);
