@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.galvilio.skiptv.ICAFApplication;
 import com.galvilio.skiptv.base.ICMRequestPermissionActivity;
+import com.galvilio.skiptv.base.common.ICAFCommonlyCenter;
 import com.galvilio.skiptv.center.base.ICAFPagePlayVoiceResponse;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothAddDevicesRequest;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothRemoveDevicesRequest;
@@ -133,19 +134,11 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
     }
 
     private void addRoomDevices() {
-        ICAFNotificationCenter.shared().post(ICAFBluetoothAddDevicesRequest.class.getName(), new ICAFBluetoothAddDevicesRequest(getRoomMac()));
+        ICAFNotificationCenter.shared().post(ICAFBluetoothAddDevicesRequest.class.getName(), new ICAFBluetoothAddDevicesRequest(ICAFCommonlyCenter.getInstance().getListBindMac()));
     }
 
     public void disConnectDevice() {
-        ICAFNotificationCenter.shared().post(ICAFBluetoothRemoveDevicesRequest.class.getName(), new ICAFBluetoothRemoveDevicesRequest(getRoomMac()));
-    }
-
-    private List<String> getRoomMac() {
-        List<String> listMac = new ArrayList<>();
-        for (PlayerInfo playerInfo : listPlayer) {
-            listMac.add(playerInfo.getStrMac());
-        }
-        return listMac;
+        ICAFNotificationCenter.shared().post(ICAFBluetoothRemoveDevicesRequest.class.getName(), new ICAFBluetoothRemoveDevicesRequest(ICAFCommonlyCenter.getInstance().getListBindMac()));
     }
 
     private void onConnectChanged(String mac, boolean isConnected) {
