@@ -89,19 +89,28 @@ public class ICDeviceManager {
     }
 
     /**
-     * Reports each configured rope once.
+     * Reports each configured rope that is not connected at once, then once a second until stopScan,
+     * as a scan keeps hearing them.
      */
     public void scanDevice() {
         stopScan();
-        scanReport = () -> {
-            int index = 0;
-            for (String mac : loadRopes().keySet()) {
-                String hex = mac.replace(":", "");
-                String nodeId = hex.substring(Math.max(0, hex.length() - 4));
-                delegate.onScanResult(new ICScanDeviceInfo(mac, "SkipRope", nodeId, -45 - 5 * index, 0,
-                        ICConstant.ICDeviceType.ICDeviceTypeSkip, null,
-                        ICConstant.ICDeviceCommunicationType.ICDeviceCommunicationTypeConnect));
-                index++;
+        scanReport = new Runnable() {
+            @Override
+            public void run() {
+                int index = 0;
+                for (String mac : loadRopes().keySet()) {
+                    String hex = mac.replace(":", "");
+                    String nodeId = hex.substring(Math.max(0, hex.length() - 4));
+                    if (!connectedMacs.contains(mac)) {
+                        delegate.onScanResult(new ICScanDeviceInfo(mac, "SkipRope", nodeId, -45 - 5 * index, 0,
+                                ICConstant.ICDeviceType.ICDeviceTypeSkip, null,
+                                ICConstant.ICDeviceCommunicationType.ICDeviceCommunicationTypeConnect));
+                    }
+                    index++;
+                }
+                if (scanReport == this) {
+                    handler.postDelayed(this, 1000);
+                }
             }
         };
         handler.post(scanReport);

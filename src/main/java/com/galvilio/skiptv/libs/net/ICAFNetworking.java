@@ -271,6 +271,13 @@ public class ICAFNetworking {
                         while (true) {
                             int read = byteStream.read(bArr);
                             if (read == -1) {
+                                // Completion is reported once, at the end of the stream, whether
+                                // the length was declared, unknown (-1) or 0, and only when a
+                                // callback is set.
+                                if (callback != null){
+                                    fileOutputStream.close();
+                                    callback.onDownloadCompletedCallback(savePath, null);
+                                }
                                 break;
                             }
                             j += read;
@@ -280,12 +287,6 @@ public class ICAFNetworking {
                                 // bytes gives 25.0. The second argument is the bytes read so far
                                 // and the third is the length cast to int.
                                 callback.onDownloadProgressCallback((double)(j * 1.0 / contentLength * 100.0), j, (int)contentLength);
-                                // Completion is reported as soon as the byte count reaches the
-                                // declared length, and only when a callback is set.
-                                if (j >= contentLength){
-                                    callback.onDownloadCompletedCallback(savePath, null);
-                                    fileOutputStream.close();
-                                }
                             }
                         }
                     } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galvilio.skiptv.R;
 import com.galvilio.skiptv.base.ICMRequestPermissionActivity;
+import com.galvilio.skiptv.base.common.ICAFCommonlyCenter;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothAddDevicesRequest;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothRemoveDevicesRequest;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothScanDeviceRequest;
@@ -62,6 +63,8 @@ public class DeviceManagerActivity extends ICMRequestPermissionActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         refreshRoom();
+        //房间里的跳绳逐个回答连接状态
+        ICAFNotificationCenter.shared().post(ICAFBluetoothAddDevicesRequest.class.getName(), new ICAFBluetoothAddDevicesRequest(ICAFCommonlyCenter.getInstance().getListBindMac()));
         ICAFNotificationCenter.shared().post(ICAFBluetoothScanDeviceRequest.class.getName(), new ICAFBluetoothScanDeviceRequest());
     }
 
@@ -141,7 +144,7 @@ public class DeviceManagerActivity extends ICMRequestPermissionActivity {
      * 重建一列跳绳，焦点留在同一个跳绳上
      */
     private void refreshList(LinearLayout layout, List<LocalPlayerInfo> list, boolean isRoom) {
-        View focus = getCurrentFocus();
+        View focus = getWindow().getDecorView().findFocus();
         Object focusMac = focus == null ? null : focus.getTag();
         layout.removeAllViews();
         for (LocalPlayerInfo info : list) {
@@ -155,17 +158,32 @@ public class DeviceManagerActivity extends ICMRequestPermissionActivity {
             tvItem.setBackgroundResource(R.drawable.shape_skip_card_bg_none);
             tvItem.setOnFocusChangeListener((v, hasFocus) -> v.setBackgroundResource(hasFocus ? R.drawable.shape_skip_card_bg : R.drawable.shape_skip_card_bg_none));
             tvItem.setOnClickListener(v -> {
+                int index = layout.indexOfChild(v);
                 if (isRoom) {
                     removePlayer(info.getStrMac());
                 } else {
                     addPlayer(info.getStrMac());
                 }
+                focusRow(layout, index, isRoom ? llFound : llRoom);
             });
             layout.addView(tvItem);
         }
         View sameView = focusMac == null ? null : layout.findViewWithTag(focusMac);
         if (sameView != null) {
             sameView.requestFocus();
+        }
+    }
+
+    /**
+     * 加入或移出后焦点落在一行上：同一列的下一行，没有就是另一列的一行，再没有就是同一列的最后一行
+     */
+    private void focusRow(LinearLayout layout, int index, LinearLayout other) {
+        View view = index < layout.getChildCount() ? layout.getChildAt(index) : other.getChildAt(0);
+        if (view == null) {
+            view = layout.getChildAt(layout.getChildCount() - 1);
+        }
+        if (view != null) {
+            view.requestFocus();
         }
     }
 

@@ -12,7 +12,7 @@ import com.galvilio.skiptv.R;
 
 /**
  * The user agreement and privacy policy. The page that opens it decides what Agree and Refuse do
- * through getTvAgree and getTvRefuse; Agree has the focus when it opens.
+ * through getTvAgree and getTvRefuse; Agree has the focus each time it opens.
  */
 public class ICMAgreementDialog extends android.app.Dialog {
 
@@ -26,7 +26,12 @@ public class ICMAgreementDialog extends android.app.Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         tvAgree = findViewById(R.id.tv_agree);
         tvRefuse = findViewById(R.id.tv_refuse);
+    }
+
+    @Override
+    public void show() {
         tvAgree.requestFocus();
+        super.show();
     }
 
     public TextView getTvAgree() {

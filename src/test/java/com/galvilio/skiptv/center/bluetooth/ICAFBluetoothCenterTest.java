@@ -14,6 +14,7 @@ import cn.galvilio.icdevicemanager.model.other.ICConstant;
 import com.galvilio.skiptv.base.common.ICAFCommonlyCenter;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothAddDevicesRequest;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothInitSDKRequest;
+import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothRemoveDevicesRequest;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothScanDeviceRequest;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothSkipStartOrStopRequest;
 import com.galvilio.skiptv.center.bluetooth.response.ICAFBluetoothConnectStatusResponse;
@@ -102,6 +103,9 @@ public class ICAFBluetoothCenterTest {
     @Test
     public void scanReportsRopesNotInTheRoomAndAddConnectsThem() {
         post(new ICAFBluetoothInitSDKRequest());
+        // a connected rope is not reported: free the ones that the tests before connected
+        post(new ICAFBluetoothRemoveDevicesRequest(Arrays.asList(ROPE1, ROPE3)));
+        responses.clear();
         SkipDataManger.getInstance().addLocalSpPlayInfo(ROPE2, "rope 2");
 
         post(new ICAFBluetoothScanDeviceRequest());

@@ -50,6 +50,9 @@ public class ICAFNetworkingCenterTest {
         public String name;
     }
 
+    /** A body sent chunked, with no declared length. */
+    private static final String CHUNKED = "0123456789abcdef".repeat(20_000);
+
     @Rule
     public final TemporaryFolder temp = new TemporaryFolder();
 
@@ -67,9 +70,10 @@ public class ICAFNetworkingCenterTest {
             String body = path.equals("/form") ? "{\"name\":\"" + in.replace("name=", "") + "\"}"
                     : path.equals("/env") ? "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"name\":\"tv\"}}"
                     : path.equals("/env-bad") ? "{\"code\":\"10000\",\"msg\":\"bad\"}"
-                    : path.equals("/file") ? "file body" : "";
+                    : path.equals("/file") ? "file body" : path.equals("/chunked") ? CHUNKED : "";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(path.equals("/form-bad") ? 503 : 200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.sendResponseHeaders(path.equals("/form-bad") ? 503 : 200,
+                    path.equals("/chunked") ? 0 : bytes.length == 0 ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
@@ -121,12 +125,17 @@ public class ICAFNetworkingCenterTest {
     }
 
     @Test
-    public void downloadSavesTheFileOr404() throws Exception {
-        File target = temp.newFile("download.bin");
+    public void downloadSavesTheWholeBodyWithOneAnswerOr404() throws Exception {
         EnvRequest request = new EnvRequest();
-        request.savePathLocal = target.getAbsolutePath();
-        assertEquals("0", send(request, "DOWNLOAD", root + "file", EnvResponse.class).getCode());
-        assertEquals("file body", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        // a declared length, an unknown one (chunked) and an empty body
+        for (String[] c : new String[][]{{"file", "file body"}, {"chunked", CHUNKED}, {"empty", ""}}) {
+            File target = temp.newFile(c[0] + ".bin");
+            request.savePathLocal = target.getAbsolutePath();
+            assertEquals("0", send(request, "DOWNLOAD", root + c[0], EnvResponse.class).getCode());
+            Thread.sleep(300);
+            assertNull(seen.get(EnvResponse.class.getName()));
+            assertEquals(c[1], new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+        }
 
         server.stop(0);
         assertEquals("404", send(request, "DOWNLOAD", root + "file", EnvResponse.class).getCode());

@@ -61,11 +61,14 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
     private Set<String> setConnectedMac = new HashSet<>();
     /** The players of the current (or last) round. */
     private List<PlayerInfo> listPlayerRound = new ArrayList<>();
+    /** The round's players as judged at the last second that all of them had reported, in the same order. */
+    private List<PlayerInfo> listPlayerJudged = new ArrayList<>();
     /** Each rope's stabilized record of the current round, by MAC. */
     private HashMap<String, ICSkipData> mapResult = new HashMap<>();
 
     private ICAFVoiceBCSettingParams voiceParams;
     private int nLastBroadcastStep;
+    /** The last second judged (see judgeSecond). */
     private int nLastDuration;
 
     @Override
@@ -176,6 +179,7 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
         for (PlayerInfo playerInfo : listPlayerRound) {
             playerInfo.setSkippingMode(getnSkippingMode());
             playerInfo.setSkippingSetting(getnSkippingSetting());
+            listPlayerJudged.add(new PlayerInfo());
         }
         // The mode is set first, so that data sent at once by a rope is taken
         setnSkipMode(2);
@@ -220,26 +224,42 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
             mapResult.put(mac, data);
         }
 
-        if (rankPlayers(listPlayerRound, getnSkippingMode())) {
-            postVoice(new ICAFPagePlayVoiceResponse(726));
-        }
+        rankPlayers(listPlayerRound, getnSkippingMode());
         refreshOnFire();
 
         if (isAllStabilized(listPlayerRound)) {
             endRound();
         } else {
-            int duration = getnSkippingDuration();
-            int step = getBroadcastStep(voiceParams, duration, getTopCount(listPlayerRound));
-            if (step > nLastBroadcastStep) {
-                postVoice(new ICAFPagePlayVoiceResponse(715, Integer.valueOf(getTopCount(listPlayerRound))));
-            }
-            nLastBroadcastStep = step;
-            if (isLastSeconds(getnSkippingMode(), getnSkippingSetting(), nLastDuration, duration)) {
-                postVoice(new ICAFPagePlayVoiceResponse(727));
-            }
-            nLastDuration = duration;
+            judgeSecond(getReportedSecond(listPlayerRound));
         }
         refreshUi();
+    }
+
+    /**
+     * Each rope reports its seconds on its own: the cues that compare the players (726, 715, 727)
+     * are judged once every player still skipping has reported a new second, on the counts at it.
+     */
+    private void judgeSecond(int duration) {
+        if (duration <= nLastDuration) {
+            return;
+        }
+        for (int i = 0; i < listPlayerRound.size(); i++) {
+            PlayerInfo playerInfo = listPlayerRound.get(i);
+            listPlayerJudged.get(i).setSkipCount(getCountAt(playerInfo.getListSkipCache(), duration));
+            listPlayerJudged.get(i).setSkipTime(Math.min(playerInfo.getSkipTime(), duration));
+        }
+        if (rankPlayers(listPlayerJudged, getnSkippingMode())) {
+            postVoice(new ICAFPagePlayVoiceResponse(726));
+        }
+        int step = getBroadcastStep(voiceParams, duration, getTopCount(listPlayerJudged));
+        if (step > nLastBroadcastStep) {
+            postVoice(new ICAFPagePlayVoiceResponse(715, Integer.valueOf(getTopCount(listPlayerJudged))));
+        }
+        nLastBroadcastStep = step;
+        if (isLastSeconds(getnSkippingMode(), getnSkippingSetting(), nLastDuration, duration)) {
+            postVoice(new ICAFPagePlayVoiceResponse(727));
+        }
+        nLastDuration = duration;
     }
 
     /**
@@ -315,6 +335,7 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
             playerInfo.setStabilized(false);
         }
         listPlayerRound = new ArrayList<>();
+        listPlayerJudged = new ArrayList<>();
         mapResult.clear();
         nLastBroadcastStep = 0;
         nLastDuration = 0;
@@ -444,6 +465,33 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
     static boolean isLastSeconds(int skippingMode, int setting, int lastDuration, int duration) {
         int limit = setting - LAST_SECONDS;
         return skippingMode == 0 && lastDuration < limit && duration >= limit && duration < setting;
+    }
+
+    /**
+     * The last second that every player still skipping has reported (a stabilized one counts as
+     * reported), or 0 while one has not reported yet.
+     */
+    static int getReportedSecond(List<PlayerInfo> players) {
+        int second = Integer.MAX_VALUE;
+        for (PlayerInfo playerInfo : players) {
+            if (!playerInfo.isStabilized()) {
+                second = Math.min(second, playerInfo.getSkipTime());
+            }
+        }
+        return second;
+    }
+
+    /**
+     * The count of the cache's last report at or before the second.
+     */
+    static int getCountAt(List<SkipCacheInfo> listCache, int second) {
+        int count = 0;
+        for (SkipCacheInfo info : listCache) {
+            if (info.getSkipTime() <= second) {
+                count = info.getSkipCount();
+            }
+        }
+        return count;
     }
 
     private static int getTopCount(List<PlayerInfo> players) {

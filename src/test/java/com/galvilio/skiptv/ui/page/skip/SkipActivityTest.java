@@ -7,8 +7,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +54,12 @@ public class SkipActivityTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void press(Dialog dialog, int keyCode) {
+        idle(100); // laid out
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     private static int resOf(Drawable drawable) {
@@ -105,7 +113,13 @@ public class SkipActivityTest {
         main.findViewById(R.id.v_privacy).performClick();
         ICMAgreementDialog dialog = (ICMAgreementDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.getTvAgree().performClick();
+        // left from Refuse with BACK, it opens again with Agree focused, and OK agrees
+        assertTrue(dialog.getTvRefuse().requestFocus());
+        press(dialog, KeyEvent.KEYCODE_BACK);
+        assertFalse(dialog.isShowing());
+        main.findViewById(R.id.v_privacy).performClick();
+        assertTrue(dialog.getTvAgree().isFocused());
+        press(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(dialog.isShowing());
         assertTrue(ICAFStorage.shared().getBooleanValue(ICAFCacheKey.hasAgreeSign));
         assertFalse(main.isFinishing());

@@ -22,6 +22,7 @@ import com.galvilio.skiptv.libs.common.ICAFStorage;
 import com.galvilio.skiptv.libs.db.entity.ICAFVoiceBCSettingParams;
 import com.galvilio.skiptv.libs.db.entity.ICSkip;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
+import com.galvilio.skiptv.libs.sdk.ICAFSDKManager;
 import com.galvilio.skiptv.model.PlayerInfo;
 import com.galvilio.skiptv.model.SkipCacheInfo;
 import com.galvilio.skiptv.ui.page.ICSplashActivity;
@@ -38,8 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import cn.galvilio.icdevicemanager.model.data.ICSkipData;
+import cn.galvilio.icdevicemanager.model.device.ICDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkipBaseActivityTest {
@@ -48,6 +53,8 @@ public class SkipBaseActivityTest {
     private static final String SLOW = "AA:BB:CC:00:00:02"; // 2 jumps a second
 
     private final List<Integer> voices = new ArrayList<>();
+    /** The counts that 715 speaks. */
+    private final List<Object> counts = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -59,7 +66,11 @@ public class SkipBaseActivityTest {
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ICAFNotificationCenter.shared().subscribe(ICAFPagePlayVoiceResponse.class.getName(),
-                (name, n) -> voices.add(((ICAFPagePlayVoiceResponse) n.object).getnAction()));
+                (name, n) -> {
+                    ICAFPagePlayVoiceResponse response = (ICAFPagePlayVoiceResponse) n.object;
+                    voices.add(response.getnAction());
+                    if (response.getnAction() == 715) counts.add(response.getObject());
+                });
     }
 
     /** ICAFStorage outlives a test: the room and the chosen mode are left to no other test. */
@@ -143,7 +154,10 @@ public class SkipBaseActivityTest {
         idleWhile(() -> skip.getnSkipMode() == 2);
         assertEquals(3, skip.getnSkipMode());
         assertEquals(60, skip.getnSkippingDuration());
-        assertTrue(voices.containsAll(Arrays.asList(715, 727)));
+        // one 715 at 30 s with the leader's count then, none with the last reports; one 727; no 726
+        assertEquals(Arrays.asList(90), counts);
+        assertEquals(1, Collections.frequency(voices, 727));
+        assertFalse(voices.contains(726));
         assertEquals(180, fast.getSkipCount());
         assertEquals(120, slow.getSkipCount());
         assertTrue(voices.containsAll(Arrays.asList(766, 728)));
@@ -168,6 +182,33 @@ public class SkipBaseActivityTest {
         assertEquals(0, fast.getRankingNumber());
         assertTrue(voices.contains(723));
         assertTrue(skip.isCanStart());
+    }
+
+    /** A rope's report of one second, as the device SDK hands it to the app. */
+    private static void report(String mac, int second, int count) {
+        ICDevice device = new ICDevice();
+        device.setMacAddr(mac);
+        ICSkipData data = new ICSkipData();
+        data.elapsed_time = second;
+        data.skip_count = count;
+        ICAFSDKManager.getInstance().onReceiveSkipData(device, data);
+    }
+
+    @Test
+    public void cuesCompareThePlayersOnceEveryRopeReportedTheSecond() {
+        SkipActivity skip = openSkip(1);
+        startRound(skip);
+        // each rope reports on its own; FAST is behind at 1 s and passes SLOW at 2 s
+        report(FAST, 1, 2);
+        for (int second = 1; second <= 30; second++) {
+            report(SLOW, second, 2 * second + 1);
+            if (second > 1) report(FAST, second, 3 * second);
+        }
+        assertEquals(1, Collections.frequency(voices, 726));
+        assertEquals(Arrays.asList(90), counts);
+        assertEquals(1, player(skip, FAST).getRankingNumber());
+        skip.findViewById(R.id.sbt_skip_option).performClick(); // ends the round, for the tests after this one
+        idle(1);
     }
 
     @Test
