@@ -251,9 +251,10 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
         if (rankPlayers(listPlayerJudged, getnSkippingMode())) {
             postVoice(new ICAFPagePlayVoiceResponse(726));
         }
-        int step = getBroadcastStep(voiceParams, duration, getTopCount(listPlayerJudged));
+        int topCount = getTopCount(listPlayerJudged);
+        int step = getBroadcastStep(voiceParams, duration, topCount);
         if (step > nLastBroadcastStep) {
-            postVoice(new ICAFPagePlayVoiceResponse(715, Integer.valueOf(getTopCount(listPlayerJudged))));
+            postVoice(new ICAFPagePlayVoiceResponse(715, Integer.valueOf(topCount)));
         }
         nLastBroadcastStep = step;
         if (isLastSeconds(getnSkippingMode(), getnSkippingSetting(), nLastDuration, duration)) {
