@@ -151,10 +151,10 @@ public class ICAFConvertHelper {
                 return age;
             }
             age =  curCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-            // One is subtracted if this year's day-of-year has not reached the birth day-of-year.
-            // Example: birth on day 200, today on day 100 thirty years later, gives 30 - 1 = 29.
-            int curDay = curCalendar.get(Calendar.DAY_OF_YEAR);
-            int birthDay = birthCalendar.get(Calendar.DAY_OF_YEAR);
+            // One is subtracted if this year's month and day have not reached the birth month and
+            // day. Example: birth on 07-19, today 04-10 thirty years later, gives 30 - 1 = 29.
+            int curDay = curCalendar.get(Calendar.MONTH) * 100 + curCalendar.get(Calendar.DAY_OF_MONTH);
+            int birthDay = birthCalendar.get(Calendar.MONTH) * 100 + birthCalendar.get(Calendar.DAY_OF_MONTH);
             if (curDay < birthDay) {
                 age = age - 1;
             }

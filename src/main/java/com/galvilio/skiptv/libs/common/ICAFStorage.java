@@ -13,8 +13,9 @@ public class ICAFStorage {
     public static ICAFStorage shared() {
         synchronized (___lock) {
             if (null == ____gsMgr) {
-                ____gsMgr = new ICAFStorage();
-                ____gsMgr.init();
+                ICAFStorage mgr = new ICAFStorage();
+                mgr.init();
+                ____gsMgr = mgr;
             }
         }
 

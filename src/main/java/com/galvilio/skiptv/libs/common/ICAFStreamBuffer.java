@@ -382,9 +382,9 @@ public class ICAFStreamBuffer {
     private boolean resize(int incrementSize)
     {
         int capacity = m_nCapacity + incrementSize;
-        // (old + increment) / 4 * 8 roughly doubles. Example: capacity 16 with increment 128 gives
-        // 144 / 4 * 8 = 288. Only the first m_nSize bytes are carried over.
-        capacity = capacity / 4 * 8;
+        // (old + increment) rounded up to a multiple of 4, then doubled. Example: capacity 16 with
+        // increment 128 gives 144 / 4 * 8 = 288. Only the first m_nSize bytes are carried over.
+        capacity = (capacity + 3) / 4 * 8;
         byte[] pNew = new byte[capacity];
         System.arraycopy(m_pCur, 0, pNew, 0, m_nSize);
         m_nCapacity = capacity;

@@ -43,9 +43,13 @@ public class ICAFThreadCache {
         mainHandler = null;
 
         workHandlerThread.quitSafely();
+        synchronized (___lock2) {
+            for (HandlerThread thread : workHandlerThreads.values()) {
+                thread.quitSafely();
+            }
+        }
 
-        // The next shared() builds a new instance that needs initModule again. Keyed threads are
-        // not stopped here.
+        // The next shared() builds a new instance that needs initModule again.
         ____gsMgr = null;
     }
 
@@ -67,7 +71,11 @@ public class ICAFThreadCache {
             HandlerThread thread = new HandlerThread(szKey);
             thread.start();
             Handler handler = new Handler(thread.getLooper());
-            workHandlerThreads.put(szKey, thread);
+            HandlerThread old = workHandlerThreads.put(szKey, thread);
+            if (old != null) {
+                // A thread added before under the same key is stopped, not left running.
+                old.quitSafely();
+            }
             workHandlers.put(szKey, handler);
             return handler;
         }

@@ -21,7 +21,7 @@ public class ICAFTimer {
     private Integer delayTime = 0;
     private long trimTime = 1000;
 
-    private Timer timer = null;
+    private volatile Timer timer = null;
     public void start() {
         // Cancels any previous schedule so repeated start calls leave one timer.
         if (timer != null) {
@@ -30,13 +30,14 @@ public class ICAFTimer {
         }
 
         timer = new Timer();
+        final Timer scheduled = timer;
         // Each tick is reposted to ICAFThreadCache's shared work thread, so its initModule must
-        // have run.
+        // have run. A tick still queued there after stop or a new start does nothing.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ICAFThreadCache.shared().runOnWorkThread(() -> {
-                    if (callBack != null) {
+                    if (callBack != null && timer == scheduled) {
                         callBack.onCallBack();
                     }
                 });
@@ -46,8 +47,6 @@ public class ICAFTimer {
     }
 
     public void stop() {
-        // Clearing the callback first makes ticks already queued on the work thread do nothing.
-        callBack = null;
         if (timer != null) {
             timer.cancel();
             timer = null;

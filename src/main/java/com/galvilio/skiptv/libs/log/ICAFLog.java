@@ -38,10 +38,10 @@ public class ICAFLog {
             if(___gsLog____ == null){
                 ___gsLog____ = new ICAFLog();
             }
+            // After close(), the next call builds a fresh instance whose _level stays null until
+            // initModule runs again.
+            return ___gsLog____;
         }
-        // This read is outside the lock. After close(), the next call builds a fresh instance
-        // whose _level stays null until initModule runs again.
-        return ___gsLog____;
     }
 
     /**
@@ -169,7 +169,9 @@ public class ICAFLog {
         Log.appenderClose();
         // Clearing the singleton makes the next shared() build a new instance. The appender stays
         // closed until initModule is called on that instance.
-        ___gsLog____ = null;
+        synchronized(___gsLogToken____){
+            ___gsLog____ = null;
+        }
     }
 
     /**

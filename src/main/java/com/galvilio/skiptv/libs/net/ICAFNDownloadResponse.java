@@ -41,8 +41,8 @@ public class ICAFNDownloadResponse extends ResponseBody {
         this.mListener = listener;
         this.mSavePath = savePath;
         try {
-            // If the file cannot be opened, the error is only printed and mOutputStream stays
-            // null.
+            // If the file cannot be opened, the error is printed, mOutputStream stays null and
+            // the first read throws.
             this.mOutputStream = new FileOutputStream(savePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -82,10 +82,16 @@ public class ICAFNDownloadResponse extends ResponseBody {
 
             @Override
             public long read(Buffer sink, long byteCount) throws IOException {
+                if (mOutputStream == null) {
+                    throw new FileNotFoundException(mSavePath);
+                }
                 long bytesRead = super.read(sink, byteCount);
                 //增加当前读取的字节数，如果读取完成了bytesRead会返回-1
                 long fullLength = contentLength();
-                mOutputStream.write(sink.readByteArray());
+                // Copies the bytes just read and leaves them in the caller's sink.
+                if (bytesRead != -1) {
+                    sink.copyTo(mOutputStream, sink.size() - bytesRead, bytesRead);
+                }
                 // A read of -1 marks end of stream. It is not added to the count, and it closes
                 // the file.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
@@ -100,6 +106,15 @@ public class ICAFNDownloadResponse extends ResponseBody {
                     mListener.onDownloadDataProgress(totalBytesRead * 1.0 / fullLength * 100, (int) totalBytesRead, (int) fullLength);
                 }
                 return bytesRead;
+            }
+
+            @Override
+            public void close() throws IOException {
+                // Closing the body early, or after a failed read, also closes the file.
+                if (mOutputStream != null) {
+                    mOutputStream.close();
+                }
+                super.close();
             }
         };
     }

@@ -12,6 +12,7 @@ import java.nio.charset.UnsupportedCharsetException;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -31,13 +32,13 @@ public class ICAFNetworkInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response response;
+        Response response = null;
         String requestBody = null;
         String responseBody;
 
         try {
             // The request body is read for logging after proceed, which means writing the same
-            // RequestBody a second time.
+            // RequestBody a second time (multipart and one-shot bodies are skipped).
             response = chain.proceed(request);
             requestBody = dealRequest(request);
             responseBody = dealResponse(request, response);
@@ -45,6 +46,9 @@ public class ICAFNetworkInterceptor implements Interceptor {
             // requestBody is still null when proceed itself failed, because dealRequest runs after
             // it.
             writeDebugLog(request, -1, requestBody, null);
+            if (response != null) {
+                response.close();
+            }
             throw ex;
         }
 
@@ -107,11 +111,11 @@ public class ICAFNetworkInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         StringBuilder params = new StringBuilder();
         boolean hasRequestBody = requestBody != null;
-        // Bodies of 10 * 1024 * 1024 = 10485760 bytes or more are not copied and are logged as
-        // empty. An unknown length of -1 passes this check.
+        // Bodies of 10 * 1024 * 1024 = 10485760 bytes or more, multipart (file) bodies and one-shot
+        // bodies are not copied and are logged as empty. An unknown length of -1 passes this check.
         if (hasRequestBody) {
             // Request body can be streamed only once.
-            if (requestBody.contentLength() < 10 * 1024 * 1024) {
+            if (requestBody.contentLength() < 10 * 1024 * 1024 && !(requestBody instanceof MultipartBody) && !requestBody.isOneShot()) {
                 Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
 

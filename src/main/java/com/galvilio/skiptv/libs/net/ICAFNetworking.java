@@ -1,5 +1,7 @@
 package com.galvilio.skiptv.libs.net;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSONObject;
 import com.galvilio.skiptv.libs.common.ICAFError;
 import com.galvilio.skiptv.libs.log.ICAFLog;
@@ -175,12 +177,14 @@ public class ICAFNetworking {
         if (params != null && params.size() > 0) {
             if (url.indexOf('?') == -1) {
                 stringBuilder.append("?");
+            } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                stringBuilder.append("&");
             }
             for (String str : params.keySet()) {
                 Object param = params.get(str);
                 stringBuilder.append(str);
                 stringBuilder.append("=");
-                stringBuilder.append(param);
+                stringBuilder.append(Uri.encode(String.valueOf(param)));
                 stringBuilder.append("&");
             }
         }
@@ -195,8 +199,7 @@ public class ICAFNetworking {
         }
         builder.get();
         Request request = builder.build();
-        // Common params go through HttpUrl, so unlike params they are encoded, and they come after
-        // params in the query.
+        // Common params go through HttpUrl and come after params in the query.
         HttpUrl.Builder builder2 = request.url().newBuilder();
         packageCommonParams(builder2, commonParams);
         HttpUrl build2 = builder2.build();
@@ -214,7 +217,15 @@ public class ICAFNetworking {
             public void onResponse(Call call, Response response) throws IOException {
 
                 String s = response.body().string();
-                JSONObject.parseObject(s);
+                try {
+                    JSONObject.parseObject(s);
+                } catch (Exception e) {
+                    // A body that is not JSON is reported as an error.
+                    if (callback != null){
+                        callback.onResponseCallback(null, ICAFError.createWithError(e));
+                    }
+                    return;
+                }
                 if (callback != null){
                     callback.onResponseCallback(s, null);
                 }
@@ -312,6 +323,10 @@ public class ICAFNetworking {
                     }
                 } catch (FileNotFoundException e3) {
                     e3.printStackTrace();
+                    response.close();
+                    if (callback != null){
+                        callback.onDownloadCompletedCallback(null, ICAFError.createWithError(e3));
+                    }
                 }
             }
         });

@@ -64,10 +64,11 @@ public class ICAFOkHttpUtil {
 
     private ICAFOkHttpUtil buildTime(final long time){
 
-        this.mOkHttpClient.newBuilder()
+        this.mOkHttpClient = this.mOkHttpClient.newBuilder()
                 .readTimeout(time, TimeUnit.MILLISECONDS)//设置读取超时时间
                 .writeTimeout(time, TimeUnit.MILLISECONDS)//设置写的超时时间
-                .connectTimeout(time, TimeUnit.MILLISECONDS);//设置连接超时时间
+                .connectTimeout(time, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .build();
 
         return this;
     }

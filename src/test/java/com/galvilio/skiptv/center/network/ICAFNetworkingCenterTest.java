@@ -1,10 +1,15 @@
 package com.galvilio.skiptv.center.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.galvilio.skiptv.base.ICAFApiConfig;
+import com.galvilio.skiptv.libs.common.ICAFError;
+import com.galvilio.skiptv.libs.net.ICAFNDownloadResponse;
+import com.galvilio.skiptv.libs.net.ICAFNetworking;
 import com.galvilio.skiptv.libs.notify.ICAFNotification;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.sun.net.httpserver.HttpServer;
@@ -19,13 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ResponseBody;
 
 /**
  * Each apiMethod path of the center: a request posted under its prefixed class name comes back
@@ -154,5 +166,44 @@ public class ICAFNetworkingCenterTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no reply for " + method + " " + url);
+    }
+
+    @Test
+    public void downloadToAMissingFolderAnswers404() throws Exception {
+        EnvRequest request = new EnvRequest();
+        request.savePathLocal = new File(temp.getRoot(), "missing/file.bin").getAbsolutePath();
+        assertEquals("404", send(request, "DOWNLOAD", root + "file", EnvResponse.class).getCode());
+    }
+
+    @Test
+    public void getEncodesParamsAfterTheQueryAndAnswersANonJsonBody() throws Exception {
+        server.createContext("/query", exchange -> {
+            byte[] bytes = ("{\"q\":\"" + exchange.getRequestURI().getRawQuery() + "\"}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        Map<String, Object> params = new HashMap<>();
+        params.put("b", "x&y=z#w");
+        assertTrue(get(root + "query?a=1", params)[0].toString().startsWith("{\"q\":\"a=1&b=x%26y%3Dz%23w&"));
+        // "file body" is not JSON
+        assertTrue(get(root + "file", params)[1] instanceof ICAFError);
+    }
+
+    private Object[] get(String url, Map<String, Object> params) throws InterruptedException {
+        BlockingQueue<Object[]> answers = new LinkedBlockingQueue<>();
+        ICAFNetworking.shared().get(url, params, new HashMap<>(), new HashMap<>(), (r, e) -> answers.add(new Object[]{r, e}));
+        Object[] answer = answers.poll(5, TimeUnit.SECONDS);
+        assertNotNull(answer);
+        return answer;
+    }
+
+    @Test
+    public void downloadBodyKeepsItsBytesAndFailsOnAMissingFolder() throws Exception {
+        File file = new File(temp.getRoot(), "body.bin");
+        assertEquals("file body", new ICAFNDownloadResponse(ResponseBody.create("file body", null), file.getPath(), null).string());
+        assertEquals("file body", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        ResponseBody missing = new ICAFNDownloadResponse(ResponseBody.create("file body", null), temp.getRoot() + "/missing/x.bin", null);
+        assertThrows(IOException.class, missing::string);
     }
 }

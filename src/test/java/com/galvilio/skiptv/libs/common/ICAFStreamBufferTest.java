@@ -37,4 +37,13 @@ public class ICAFStreamBufferTest {
             assertEquals(9, in.readByte());
         }
     }
+
+    @Test
+    public void growsFromACapacityOfZeroOrOne() {
+        for (int size = 0; size < 2; size++) {
+            ICAFStreamBuffer out = ICAFStreamBuffer.createWithSize(size);
+            assertEquals(2, out.writeData(new byte[]{9, 8}));
+            assertArrayEquals(new byte[]{9, 8}, out.getBuffer());
+        }
+    }
 }

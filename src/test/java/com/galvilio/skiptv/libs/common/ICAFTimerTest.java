@@ -33,4 +33,18 @@ public class ICAFTimerTest {
         assertEquals(stoppedAt, count.get());
         assertEquals(0, offThread.get());
     }
+
+    @Test
+    public void ticksAgainWhenStartedAfterStop() throws InterruptedException {
+        AtomicInteger count = new AtomicInteger();
+        ICAFTimer timer = ICAFTimer.create(0, 20, count::incrementAndGet);
+        timer.start();
+        timer.stop();
+        Thread.sleep(50);
+        int stoppedAt = count.get();
+        timer.start();
+        Thread.sleep(200);
+        timer.stop();
+        assertTrue(count.get() > stoppedAt);
+    }
 }
