@@ -537,7 +537,7 @@ public class ICAFBluetoothCenter implements ICAFNotificationDelegate, ICAFDevice
     @Override
     public void onReceiveSkipBattery(ICDevice device, int battery) {
         ICAFLog.logV(CATEGORY, TAG, "onReceiveSkipBattery icDevice mac:" + device.getMacAddr() + " battery:" + battery);
-        ICAFBluetoothSkipBatteryDataResponse response = new ICAFBluetoothSkipBatteryDataResponse();
+        ICAFBluetoothSkipBatteryDataResponse response = new ICAFBluetoothSkipBatteryDataResponse(device, battery);
         ICAFNotificationCenter.shared().post(ICAFBluetoothSkipBatteryDataResponse.class.getName(), response);
     }
 
@@ -560,7 +560,7 @@ public class ICAFBluetoothCenter implements ICAFNotificationDelegate, ICAFDevice
 
     @Override
     public void onReceiveKitchenScaleData(ICDevice device, ICKitchenScaleData data) {
-        ICAFBluetoothKitchenDataResponse response = new ICAFBluetoothKitchenDataResponse();
+        ICAFBluetoothKitchenDataResponse response = new ICAFBluetoothKitchenDataResponse(device, data);
         ICAFNotificationCenter.shared().post(ICAFBluetoothKitchenDataResponse.class.getName(), response);
     }
 

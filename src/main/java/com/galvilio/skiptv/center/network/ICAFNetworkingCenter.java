@@ -17,7 +17,6 @@ import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationDelegate;
 import com.galvilio.skiptv.utils.ICMLogUtil;
 
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -175,8 +174,11 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                             String responseStr = null;
                             try {
                                 responseStr = bodyObject.string();
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
+                                // A missing or unreadable body is answered as an error.
+                                postNotificationToUiThread(ICAFNotification.create(responseClassNameStr, new ICAFResponse(), ICAFError.createWithError(e)));
+                                return;
                             }
                             try {
                                 ICAFResponse response1 = new ICAFResponse();
@@ -201,6 +203,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                             } catch (Exception ex) {
                                 ICAFLog.logE(TAG, "ICAFNetworkingCenter", "%s", ex.getMessage());
                                 ICMLogUtil.error(TAG, " -----" + ex.getMessage());
+                                postNotificationToUiThread(ICAFNotification.create(responseClassNameStr, new ICAFResponse(), ICAFError.createWithError(ex)));
                             }
                         }
                     }
@@ -262,7 +265,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                             String codeStr = jsonObject.getString("code");
                             // A code other than "0" posts the parsed envelope with placeholder
                             // data, and the payload is not parsed. A missing or non-numeric code
-                            // throws in parseInt, is logged, and posts nothing.
+                            // throws in parseInt and is answered as an error.
                             if (!"0".equals(codeStr)) {
                                 //如果不是0则需要统一判断错误码
                                 ICAFResponse response = JSONObject.toJavaObject(jsonObject, ICAFResponse.class);
@@ -285,6 +288,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                         } catch (Exception e) {
                             ICAFLog.logE(TAG, "ICAFNetworkingCenter", "", e.getMessage());
                             ICMLogUtil.error(TAG, " -----" + e.getMessage());
+                            postNotificationToUiThread(ICAFNotification.create(responseClassNameStr, new ICAFResponse(), ICAFError.createWithError(e)));
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.galvilio.icdevicemanager.model.data.ICKitchenScaleData;
 import cn.galvilio.icdevicemanager.model.data.ICSkipData;
 import cn.galvilio.icdevicemanager.model.device.ICDevice;
 import cn.galvilio.icdevicemanager.model.other.ICConstant;
@@ -18,8 +19,10 @@ import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothRemoveDevicesRe
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothScanDeviceRequest;
 import com.galvilio.skiptv.center.bluetooth.request.ICAFBluetoothSkipStartOrStopRequest;
 import com.galvilio.skiptv.center.bluetooth.response.ICAFBluetoothConnectStatusResponse;
+import com.galvilio.skiptv.center.bluetooth.response.ICAFBluetoothKitchenDataResponse;
 import com.galvilio.skiptv.center.bluetooth.response.ICAFBluetoothScanDeviceResponse;
 import com.galvilio.skiptv.center.bluetooth.response.ICAFBluetoothSdkInitResponse;
+import com.galvilio.skiptv.center.bluetooth.response.ICAFBluetoothSkipBatteryDataResponse;
 import com.galvilio.skiptv.center.bluetooth.response.ICAFBluetoothSkipDataResponse;
 import com.galvilio.skiptv.libs.common.ICAFCacheKey;
 import com.galvilio.skiptv.libs.common.ICAFStorage;
@@ -54,7 +57,8 @@ public class ICAFBluetoothCenterTest {
         System.clearProperty("icdevice.ropes");
         ICAFStorage.shared().removeValue(ICAFCacheKey.LocalPlayInfo);
         for (Class<?> response : Arrays.asList(ICAFBluetoothSdkInitResponse.class, ICAFBluetoothScanDeviceResponse.class,
-                ICAFBluetoothConnectStatusResponse.class, ICAFBluetoothSkipDataResponse.class)) {
+                ICAFBluetoothConnectStatusResponse.class, ICAFBluetoothSkipDataResponse.class,
+                ICAFBluetoothSkipBatteryDataResponse.class, ICAFBluetoothKitchenDataResponse.class)) {
             ICAFNotificationCenter.shared().subscribe(response.getName(), (name, notification) -> responses.add(notification.object));
         }
     }
@@ -162,6 +166,21 @@ public class ICAFBluetoothCenterTest {
         center.onReceiveSkipData(device, record(false, 0));
         center.onReceiveSkipData(device, record(true, now));
         assertEquals(2, skipData().size());
+    }
+
+    @Test
+    public void batteryAndKitchenReportsCarryTheirDeviceAndValue() {
+        ICDevice device = new ICDevice();
+        ICKitchenScaleData data = new ICKitchenScaleData();
+        ICAFBluetoothCenter.getInstance().onReceiveSkipBattery(device, 80);
+        ICAFBluetoothCenter.getInstance().onReceiveKitchenScaleData(device, data);
+
+        ICAFBluetoothSkipBatteryDataResponse battery = received(ICAFBluetoothSkipBatteryDataResponse.class).get(0);
+        assertEquals(device, battery.getDevice());
+        assertEquals(80, battery.getBattery());
+        ICAFBluetoothKitchenDataResponse kitchen = received(ICAFBluetoothKitchenDataResponse.class).get(0);
+        assertEquals(device, kitchen.getDevice());
+        assertEquals(data, kitchen.getData());
     }
 
     private static ICSkipData record(boolean isStabilized, int time) {

@@ -70,7 +70,8 @@ public class ICAFNetworkingCenterTest {
             String body = path.equals("/form") ? "{\"name\":\"" + in.replace("name=", "") + "\"}"
                     : path.equals("/env") ? "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"name\":\"tv\"}}"
                     : path.equals("/env-bad") ? "{\"code\":\"10000\",\"msg\":\"bad\"}"
-                    : path.equals("/file") ? "file body" : path.equals("/chunked") ? CHUNKED : "";
+                    : path.equals("/file") ? "file body" : path.equals("/chunked") ? CHUNKED
+                    : path.equals("/text") ? "not json" : "";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(path.equals("/form-bad") ? 503 : 200,
                     path.equals("/chunked") ? 0 : bytes.length == 0 ? -1 : bytes.length);
@@ -122,6 +123,15 @@ public class ICAFNetworkingCenterTest {
             assertEquals("10000", bad.getCode());
             assertTrue(bad.getData() instanceof ICAFCenterNetworkResponse);
         }
+    }
+
+    @Test
+    public void unreadableRepliesAreAnsweredAsErrors() throws Exception {
+        // a body that is no JSON, to FORM and to Upload
+        EnvRequest upload = new EnvRequest();
+        upload.path = temp.newFile("upload.txt").getAbsolutePath();
+        assertNull(send(new FormRequest(), "FORM", "text", FormResponse.class).getCode());
+        assertNull(send(upload, "Upload", "text", EnvResponse.class).getCode());
     }
 
     @Test
