@@ -116,6 +116,12 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment = manager.findFragmentByTag(flag);
+        for (int i = 0; i < mFragList.size(); i++) {
+            Fragment fg = manager.findFragmentByTag(mFragList.get(i));
+            if (fg != null) {
+                transaction.hide(fg);
+            }
+        }
         if (fragment == null) {
             mFragList.add(flag);
             if (addToBackStack) {
@@ -124,13 +130,6 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
 
             transaction.add(id, frag, flag);
         } else {
-            for (int i = 0; i < mFragList.size(); i++) {
-                Fragment fg = manager.findFragmentByTag(mFragList.get(i));
-                if (fg != null) {
-                    transaction.hide(fg);
-                }
-            }
-
             transaction.show(fragment);
         }
 
@@ -316,6 +315,7 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
             }
         } else {
             if (isOnStop) {
+                loadingCount--;
                 return;
             }
             hideLoading();

@@ -32,6 +32,7 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
 
     private static final int REQ_CODE_BLUETOOTH = 666;
     private static final int REQUEST_LOCATION = 888;
+    private static final int REQUEST_BLUETOOTH_PERMISSION = 999;
     private boolean isRequestBlueTooth = false;
     private boolean isRequestOpenGPS = false;
     private boolean isRequestOpenLocation = false;
@@ -81,8 +82,9 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
         if (status == NO_LOCATION_PERMISSION) { // 没有位置权限，去申请位置权限
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
-        } else if (status == NO_BLUETOOTH_PERMISSION) {   // 没有蓝牙权限，不继续
-            return;
+        } else if (status == NO_BLUETOOTH_PERMISSION) {   // 没有蓝牙权限，去申请蓝牙权限
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}, REQUEST_BLUETOOTH_PERMISSION);
         } else if (status == NO_BLUETOOTH_OPEN) { // 没有开启蓝牙，去打开蓝牙
             openBluetooth();
         } else if (status == NO_GPS_OPEN) { // 没有打开GPS，等待返回后重新校验
@@ -224,6 +226,12 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
         if (requestCode == REQUEST_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestConnectPermissionsInside();
+            }
+        } else if (requestCode == REQUEST_BLUETOOTH_PERMISSION) {
+            if (checkBluePermission()) {
+                requestConnectPermissionsInside();
+            } else {
+                clearRequest();
             }
         }
     }

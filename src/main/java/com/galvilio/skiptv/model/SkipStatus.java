@@ -49,4 +49,9 @@ public class SkipStatus {
         SkipStatus that = (SkipStatus) o;
         return Objects.equals(mac, that.mac);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mac);
+    }
 }

@@ -84,11 +84,10 @@ public class SkipDataManger {
         List<Integer> numberList = new ArrayList<>();
 
         // Entries that fail to parse are skipped, so their numbers count as free. If mac is
-        // already in the room, its own number counts as taken, and it will be given a different
-        // one.
+        // already in the room, its own number counts as free, so it may keep it.
         for (Map.Entry<String, String> entry : stringStringHashMap.entrySet()) {
             PlayerInfo playerInfo = (PlayerInfo) ICAFJson.toJavaObject(entry.getValue(), PlayerInfo.class);
-            if (playerInfo != null) {
+            if (playerInfo != null && !entry.getKey().equals(mac)) {
                 numberList.add(playerInfo.getPlayerNumber());
             }
         }

@@ -54,6 +54,7 @@ public class ICBaseActivityTest {
         activity.switchFrag(activity.container, a, "a");
         activity.switchFrag(activity.container, b, "b");
         assertTrue(a.isAdded() && b.isAdded());
+        assertEquals("true false", a.isHidden() + " " + b.isHidden());
         activity.switchFrag(activity.container, new Fragment(), "a");
         assertEquals("false true", a.isHidden() + " " + b.isHidden());
         activity.switchFrag(activity.container, b, "b");

@@ -1,7 +1,11 @@
 package com.galvilio.skiptv.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.galvilio.skiptv.libs.notify.ICAFNotification;
@@ -12,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICMInitBaseActivityTest {
@@ -37,5 +44,21 @@ public class ICMInitBaseActivityTest {
         controller.pause().stop().destroy();
         ICAFNotificationCenter.shared().post(NAME, null);
         assertEquals(1, controller.get().received);
+    }
+
+    @Test
+    public void missingBluetoothPermissionsAreAskedForThenTheRequestGoesOn() {
+        ICMRequestPermissionActivity activity = Robolectric.buildActivity(ICMRequestPermissionActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        int[] granted = new int[1];
+        activity.requestConnectPermissions("ICMRequestPermissionActivity", () -> granted[0]++);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals("[android.permission.BLUETOOTH_CONNECT, android.permission.BLUETOOTH_SCAN]",
+                Arrays.toString(request.requestedPermissions));
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, granted[0]);
     }
 }

@@ -42,11 +42,11 @@ public class SkipDataMangerTest {
         manager.addLocalSpPlayInfo("F", "f");
         assertEquals(5, manager.getLocalSpPlayInfoMap().size());
         assertEquals("1A 2D 3C 4", room(manager).substring(0, 10));
-        // a player added again counts its own number as taken
+        // a player added again may keep its own number
         manager.removeLocalSpPlayInfo("E");
         manager.removeLocalSpPlayInfo("F");
         manager.removeLocalSpPlayInfo("D");
         manager.addLocalSpPlayInfo("A", "a");
-        assertEquals("2A 3C", room(manager));
+        assertEquals("1A 3C", room(manager));
     }
 }

@@ -546,6 +546,7 @@ public class SkipActivity extends SkipBaseActivity {
             });
 
             icmAgreementDialog.getTvRefuse().setOnClickListener(view -> {
+                icmAgreementDialog.dismiss();
                 ICAFStorage.shared().setBooleanValue(ICAFCacheKey.hasAgreeSign, false);
                 SkipActivity.this.finish();
             });
