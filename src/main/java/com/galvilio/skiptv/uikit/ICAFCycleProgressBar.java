@@ -39,13 +39,13 @@ public class ICAFCycleProgressBar extends View {
     private int centerY;// 中心点 y
     private RectF circleRectF;//圆的矩形区域
     private float max = 100f;//总刻度
-    private float progress = 0;//当前刻度
+    private volatile float progress = 0;//当前刻度
     private boolean draggingEnabled = false; // 是否可拖动
     private Rect textBounds = new Rect();
 
     // 转圈圈
     private boolean isDragging = false; // 拖动状态记录
-    private boolean isRunning = false;  // 倒计时动画
+    private volatile Thread running;  // 倒计时动画: the one animation thread that may still write progress
 
     public ICAFCycleProgressBar(Context context) {
         super(context);
@@ -193,8 +193,8 @@ public class ICAFCycleProgressBar extends View {
 
     private float calDegreeByPosition(float x, float y) {
         // When y equals centerY, float division gives ±infinity and atan gives ±90 degrees, so
-        // nothing throws. The result is 0 straight below the centre, 90 left, 180 top and 270
-        // right.
+        // nothing throws. This gives 0 straight below the centre, 90 left and 180 top; half a turn
+        // more then puts 0 at the top like the drawing, 90 right, 180 bottom and 270 left.
         float degrees = (float) ((Math.atan((centerX - x) * 1f / (y - centerY)) / Math.PI) * 180);
         if (y < centerY) {
             degrees = 180 + degrees;
@@ -203,7 +203,7 @@ public class ICAFCycleProgressBar extends View {
             degrees = 180 + degrees;
         }
 
-        degrees = degrees - 0;
+        degrees = (degrees + 180) % 360;
         return degrees;
     }
 
@@ -218,33 +218,36 @@ public class ICAFCycleProgressBar extends View {
 
     /**
      * Lowering stops any running animation and applies after a 20 ms sleep on the calling thread.
-     * Raising animates in 100 steps of 10 ms, about one second, on a new thread, hence
-     * postInvalidate.
+     * Raising stops any running animation too and animates in 100 steps of 10 ms, about one
+     * second, on a new thread, hence postInvalidate.
      */
     public void setProgress(float progress) {
         final float nTargetProgress = checkProgress(progress);
         if (this.progress > nTargetProgress) {
-            isRunning = false;
+            running = null;
 
             SystemClock.sleep(20);
-            this.progress = nTargetProgress;
+            synchronized (this) {
+                this.progress = nTargetProgress;
+            }
 
             postInvalidate();
         } else {
-            isRunning = true;
-
-            new Thread(() -> {
+            running = new Thread(() -> {
                 float nStartProgress = this.progress;
                 for (int i = 1; i <= 100; i++) {
-                    // isRunning is cleared by a lowering setProgress, which stops this loop.
-                    if (!isRunning) break; // 中断动画
                     // Linear step. From 20 to 60, step i = 25 gives 20 + 40 × 0.25 = 30.
                     float newProgress = nStartProgress + (nTargetProgress - nStartProgress) * (i * 1.0f / 100);
-                    this.progress = newProgress;
+                    // A later setProgress or countDown replaces running, which stops this loop.
+                    synchronized (this) {
+                        if (running != Thread.currentThread()) break; // 中断动画
+                        this.progress = newProgress;
+                    }
                     postInvalidate();
                     SystemClock.sleep(1000 / 100);
                 }
-            }).start();
+            });
+            running.start();
         }
     }
 
@@ -258,22 +261,24 @@ public class ICAFCycleProgressBar extends View {
         // and under 10 ms gives no steps at all.
         final float nTargetProgress = checkProgress(100);
 
-        isRunning = true;
-        new Thread(() -> {
+        running = new Thread(() -> {
             float nStartProgress = this.progress;
             for (int i = 1; i <= nAnimationLength; i++) {
-                if (!isRunning) break; // 中断动画
                 float newProgress = nStartProgress + (nTargetProgress - nStartProgress) * (i * 1.0f / nAnimationLength);
-                this.progress = newProgress;
+                synchronized (this) {
+                    if (running != Thread.currentThread()) break; // 中断动画
+                    this.progress = newProgress;
+                }
                 postInvalidate();
                 SystemClock.sleep(10);
             }
-        }).start();
+        });
+        running.start();
     }
 
     /**
      * Sets progress immediately with invalidate, so it must be called on the UI thread. It leaves
-     * isRunning alone, so a running animation thread keeps writing progress.
+     * running alone, so a running animation thread keeps writing progress.
      */
     public void setProgressSync(float progress) {
         this.progress = checkProgress(progress);

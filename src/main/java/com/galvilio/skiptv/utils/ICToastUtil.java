@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -69,11 +70,11 @@ public class ICToastUtil {
 
     private static PopupWindow mLoadingView;
     /**
-     * Created without a Looper argument, so it is bound to the thread that first loads this class.
-     * hideCommonLoading clears every post on it, which includes the delayed notice show from
-     * showText(Activity, …) and the delayed dismiss from hideLoading.
+     * Bound to the main looper, whichever thread first loads this class. The delayed notice show
+     * from showText(Activity, …) is posted with mPopWindow as its token and the delayed dismiss
+     * from hideLoading with mLoadingView, so each hide clears only its own posts.
      */
-    private static final Handler handler = new Handler();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static CountDownTimer timer;
     private static CountDownTimer loadingTimer;
     private static int count;
@@ -165,7 +166,7 @@ public class ICToastUtil {
 
 
         // Shown after 150 ms, raised 45 dp plus the navigation bar height above the bottom edge.
-        handler.postDelayed(() -> mPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, ICMConvertUtil.dp2px(45) + ICSystemUtil.getNavigationBarHeight(activity)), 150);
+        handler.postAtTime(() -> mPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, ICMConvertUtil.dp2px(45) + ICSystemUtil.getNavigationBarHeight(activity)), mPopWindow, SystemClock.uptimeMillis() + 150);
 
         // The old timer is cancelled so it can't dismiss the newer message before its own 3000 ms.
         if (timer != null) {
@@ -266,6 +267,8 @@ public class ICToastUtil {
             mLoadingView.setFocusable(false);
             mLoadingView.setClippingEnabled(false);
         }
+        // A dismiss still pending from hideLoading would close this new loading.
+        handler.removeCallbacksAndMessages(mLoadingView);
         // An unknown loadingType keeps the previous content view and tvContent. On the very first
         // call tvContent is then still null, which onTick checks for.
         if (loadingType == LOADING_TYPE_WHITE) {
@@ -365,6 +368,8 @@ public class ICToastUtil {
             mLoadingView.setFocusable(false);
             mLoadingView.setClippingEnabled(false);
         }
+        // A dismiss still pending from hideLoading would close this new loading.
+        handler.removeCallbacksAndMessages(mLoadingView);
         if (loadingType == LOADING_TYPE_WHITE) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading, null);
             RelativeLayout ll_parent = (RelativeLayout) popupWindow_view.findViewById(R.id.ll_parent);
@@ -403,7 +408,10 @@ public class ICToastUtil {
         act.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                mLoadingView.showAtLocation(act.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                // A hide before this layout pass cleared loadingTimer; the popup then stays hidden.
+                if (loadingTimer != null) {
+                    mLoadingView.showAtLocation(act.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                }
                 // Removed after the first callback so that later layout passes don't show the
                 // popup again.
                 act.getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -463,10 +471,12 @@ public class ICToastUtil {
 
     public static void hideNotice() {
         if (mPopWindow != null) {
-            // Cancelled first so the pending timeout doesn't dismiss a later notice.
+            // Cancelled first so the pending timeout doesn't dismiss a later notice, and a pending
+            // show doesn't bring this one back.
             if (timer != null) {
                 timer.cancel();
             }
+            handler.removeCallbacksAndMessages(mPopWindow);
             mPopWindow.dismiss();
         }
     }
@@ -485,15 +495,16 @@ public class ICToastUtil {
 
 
     /**
-     * Dismisses at once, with no 500 ms delay, and drops every pending post on the shared handler.
+     * Dismisses at once, with no 500 ms delay, and drops a pending dismiss from hideLoading.
      */
     public static void hideCommonLoading() {
         if (mLoadingView != null) {
             stopLoadingAnim();
             if (loadingTimer != null) {
                 loadingTimer.cancel();
+                loadingTimer = null;
             }
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(mLoadingView);
             mLoadingView.dismiss();
         }
     }
@@ -505,12 +516,13 @@ public class ICToastUtil {
 
         if (mLoadingView != null) {
             stopLoadingAnim();
-            handler.postDelayed(() -> {
+            handler.postAtTime(() -> {
                 if (loadingTimer != null) {
                     loadingTimer.cancel();
+                    loadingTimer = null;
                 }
                 mLoadingView.dismiss();
-            }, 500);
+            }, mLoadingView, SystemClock.uptimeMillis() + 500);
         }
     }
 
@@ -553,10 +565,9 @@ public class ICToastUtil {
     public static void setContent(String text) {
 
 
-        // tvContent is shared with the loading timer. After this call, a running loading timer's
-        // ticks write into the notice text until the next loading show re-points tvContent.
+        // A local view, so the loading timer's ticks keep writing into the loading text.
         if (mPopWindow != null) {
-            tvContent = (TextView) mPopWindow.getContentView().findViewById(R.id.tv_content);
+            TextView tvContent = (TextView) mPopWindow.getContentView().findViewById(R.id.tv_content);
             tvContent.setText(text);
         }
 
@@ -567,9 +578,7 @@ public class ICToastUtil {
 
 
         if (mBandPopWindow != null) {
-            // Same sharing as setContent: running loading ticks now target the band popup text
-            // until the next loading show.
-            tvContent = (TextView) mBandPopWindow.getContentView().findViewById(R.id.tv_content);
+            TextView tvContent = (TextView) mBandPopWindow.getContentView().findViewById(R.id.tv_content);
             tvContent.setText(text);
         }
 

@@ -386,9 +386,12 @@ public class ICViewUtil {
         File cropFile = new File(path_file);
         BufferedOutputStream out = new BufferedOutputStream(
                 new FileOutputStream(cropFile));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -404,9 +407,12 @@ public class ICViewUtil {
         File cropFile = new File(path, name);
         BufferedOutputStream out = new BufferedOutputStream(
                 new FileOutputStream(cropFile));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -423,9 +429,12 @@ public class ICViewUtil {
         BufferedOutputStream out = new BufferedOutputStream(
                 new FileOutputStream(cropFile));
         // PNG is lossless, so Bitmap.compress ignores the quality value.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
-        out.flush();
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 85, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -574,8 +583,7 @@ public class ICViewUtil {
                 || orientation == ExifInterface.ORIENTATION_TRANSPOSE
                 || orientation == ExifInterface.ORIENTATION_FLIP_VERTICAL
                 || orientation == ExifInterface.ORIENTATION_TRANSVERSE;
-        // Each flipped orientation takes the rotation of its paired case. The matrix only ever
-        // holds a rotation.
+        // Each flipped orientation takes the rotation of its paired case, then a horizontal flip.
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_180:
             case ExifInterface.ORIENTATION_FLIP_VERTICAL:
@@ -597,6 +605,9 @@ public class ICViewUtil {
                 matrix.setRotate(0f);
 
                 break;
+        }
+        if (mirror) {
+            matrix.postScale(-1f, 1f);
         }
         if (!matrix.isIdentity() || mirror) {
             Bitmap dstBitmap = Bitmap.createBitmap(bitmap, 0, 0,

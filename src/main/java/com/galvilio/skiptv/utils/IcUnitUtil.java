@@ -61,12 +61,16 @@ public class IcUnitUtil {
         rs = rs - d >= 0.90f ? d + 1 : d;
         String rsS = String.valueOf((int) rs);
         if (rsS.length() < fp) {
-            // Pads short results: 0.05 with fp 2 gives "5", then "0.05"; 0 gives "0.00".
+            // Pads short results with zeros to fp decimals: 0.05 with fp 2 gives "5", then "0.05";
+            // 0.004 with fp 3 gives "0.004"; 0 gives "0.00".
             if (ds < 1) {
                 if (fp == 1) {
                     return "0." + rsS;
                 }
-                return "0.0" + rsS;
+                while (rsS.length() < fp) {
+                    rsS = "0" + rsS;
+                }
+                return "0." + rsS;
             }
             return rsS;
         }

@@ -26,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICToastUtilTest {
@@ -120,5 +123,48 @@ public class ICToastUtilTest {
         idle(500);
         assertFalse(ICToastUtil.isLoading());
         assertEquals(0, activity.loadingTimeouts);
+    }
+
+    @Test
+    public void hideLoadingDismissesOnlyTheLoadingItHides() {
+        // hidden before the layout pass that would show it: it stays hidden
+        activity.showLoading();
+        activity.hideLoading();
+        idle(500);
+        activity.getWindow().getDecorView().requestLayout();
+        idle(0);
+        assertFalse(ICToastUtil.isLoading());
+        // shown again within 500 ms of a hide: the hide's delayed dismiss leaves it showing
+        controller.windowFocusChanged(true);
+        activity.showLoading();
+        activity.hideLoading();
+        activity.showLoading();
+        idle(500);
+        assertTrue(ICToastUtil.isLoading());
+        activity.hideLoading();
+        idle(500);
+        assertFalse(ICToastUtil.isLoading());
+    }
+
+    @Test
+    public void firstLoadOnAThreadWithoutLooperWorks() throws Exception {
+        // a fresh copy of the class, so that its static setup runs on a background thread
+        ClassLoader parent = ICToastUtil.class.getClassLoader();
+        String name = ICToastUtil.class.getName();
+        ClassLoader fresh = new ClassLoader(parent) {
+            @Override
+            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+                if (!n.equals(name)) return super.loadClass(n, resolve);
+                try (InputStream in = parent.getResourceAsStream(n.replace('.', '/') + ".class")) {
+                    byte[] b = in.readAllBytes();
+                    return defineClass(n, b, 0, b.length);
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(n, e);
+                }
+            }
+        };
+        FutureTask<Class<?>> load = new FutureTask<>(() -> Class.forName(name, true, fresh));
+        new Thread(load).start();
+        assertEquals(fresh, load.get().getClassLoader());
     }
 }
