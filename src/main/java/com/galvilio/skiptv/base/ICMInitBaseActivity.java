@@ -64,7 +64,7 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        mTvTitle = (TextView) findViewById(R.id.tv_title_name);
+        mTvTitle = findViewById(R.id.tv_title_name);
         defaultTitleLeft();
         defaultTitleRight();
     }
