@@ -161,8 +161,7 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
      * 检查GPS是否打开，当前始终视为已打开
      */
     private boolean checkOpenGps() {
-        boolean isOpen = true;
-        return isOpen;
+        return true;
     }
 
     /**
