@@ -190,7 +190,7 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showLoading(false, LOADING_TYPE_WHITE2, 30 * 1000);
+                showLoading(false, LOADING_TYPE_WHITE2, ICToastUtil.SHORT_LOADING_DURATION);
             }
         });
     }
@@ -204,7 +204,7 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showLoading(isShowBack, LOADING_TYPE_WHITE2, 30 * 1000);
+                showLoading(isShowBack, LOADING_TYPE_WHITE2, ICToastUtil.SHORT_LOADING_DURATION);
             }
         });
     }
@@ -217,7 +217,7 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showLoading(false, loadingType, 30 * 1000);
+                showLoading(false, loadingType, ICToastUtil.SHORT_LOADING_DURATION);
             }
         });
     }
@@ -231,7 +231,7 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showLoading(isShowBack, loadingType, 30 * 1000);
+                showLoading(isShowBack, loadingType, ICToastUtil.SHORT_LOADING_DURATION);
             }
         });
     }
