@@ -139,7 +139,7 @@ public class ICMRequestPermissionActivity extends ICMInitBaseActivity {
      * Android 12，单独申请了 BLUETOOTH_CONNECT 和 BLUETOOTH_SCAN
      */
     private boolean checkBluePermission() {
-        if (Build.VERSION.SDK_INT < 0x1f /*31*/) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
         return ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
