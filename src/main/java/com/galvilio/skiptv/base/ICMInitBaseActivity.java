@@ -134,11 +134,11 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity
         replaceFrag(id, frag, true, true);
     }
 
-    public void replaceFrag(int id, Fragment frag, boolean used) {
-        replaceFrag(id, frag, used, true);
+    public void replaceFrag(int id, Fragment frag, boolean addToBackStack) {
+        replaceFrag(id, frag, addToBackStack, true);
     }
 
-    public void replaceFrag(int id, Fragment frag, boolean used, boolean needAni) {
+    public void replaceFrag(int id, Fragment frag, boolean addToBackStack, boolean needAni) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment fragment = manager.findFragmentByTag(frag.getClass().getSimpleName());
@@ -148,7 +148,7 @@ public abstract class ICMInitBaseActivity extends ICBaseActivity
         }
 
         if (fragment == null) {
-            if (used) {
+            if (addToBackStack) {
                 transaction.addToBackStack(frag.getClass().getSimpleName());
             }
 
