@@ -95,8 +95,8 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
     /**
      * 切换Fragment，无回退
      */
-    public void switchFrag(int id, Fragment frag, String flag) {
-        switchFrag(id, frag, flag, false);
+    public void switchFrag(int id, Fragment frag, String tag) {
+        switchFrag(id, frag, tag, false);
     }
 
     /**
@@ -109,13 +109,13 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
     /**
      * 切换Fragment
      */
-    public void switchFrag(int id, Fragment frag, String flag, boolean addToBackStack) {
+    public void switchFrag(int id, Fragment frag, String tag, boolean addToBackStack) {
         if (mDestroyed) {
             return;
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        Fragment fragment = manager.findFragmentByTag(flag);
+        Fragment fragment = manager.findFragmentByTag(tag);
         for (int i = 0; i < mFragList.size(); i++) {
             Fragment fg = manager.findFragmentByTag(mFragList.get(i));
             if (fg != null) {
@@ -123,12 +123,12 @@ public abstract class ICBaseActivity extends ICAFCommonActivity {
             }
         }
         if (fragment == null) {
-            mFragList.add(flag);
+            mFragList.add(tag);
             if (addToBackStack) {
                 transaction.addToBackStack(frag.getTag());
             }
 
-            transaction.add(id, frag, flag);
+            transaction.add(id, frag, tag);
         } else {
             transaction.show(fragment);
         }
