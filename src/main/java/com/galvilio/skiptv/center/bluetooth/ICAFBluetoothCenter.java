@@ -418,9 +418,9 @@ public class ICAFBluetoothCenter implements ICAFNotificationDelegate, ICAFDevice
     }
 
     @Override
-    public void onReceiveMeasureStepData(ICDevice device, ICConstant.ICMeasureStep icMeasureStep, Object o) {
+    public void onReceiveMeasureStepData(ICDevice device, ICConstant.ICMeasureStep icMeasureStep, Object data) {
         ICAFLog.logV(CATEGORY, TAG, "onReceiveMeasureStepData device mac:" + device.getMacAddr() + " icMeasureStep:" + icMeasureStep.name() );
-        ICAFBluetoothWeightStepDataResponse response = new ICAFBluetoothWeightStepDataResponse(device, icMeasureStep, o);
+        ICAFBluetoothWeightStepDataResponse response = new ICAFBluetoothWeightStepDataResponse(device, icMeasureStep, data);
         ICAFNotificationCenter.shared().post(ICAFBluetoothWeightStepDataResponse.class.getName(), response);
     }
 
@@ -517,16 +517,16 @@ public class ICAFBluetoothCenter implements ICAFNotificationDelegate, ICAFDevice
     private boolean isSkipMeasureOutRange(int startTime) {
         // This value is in seconds, not milliseconds, because it is divided by 1000 to match the
         // seconds used by skipData.time.
-        int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
-        ICAFLog.logV(CATEGORY, TAG, "isSkipMeasureOutRange() currentTimeMillis:"+currentTimeMillis);
+        int currentTimeSeconds = (int) (System.currentTimeMillis() / 1000);
+        ICAFLog.logV(CATEGORY, TAG, "isSkipMeasureOutRange() currentTimeMillis:"+currentTimeSeconds);
 
         // The function returns true to reject. Any time at or below this threshold, including 0 or
         // a negative value, is out of range.
         if (startTime > 1483200000) {
             // Times up to one hour ahead are allowed. For example, with now = 1700000000 the limit
             // is 1700003600: a time of 1700003600 is accepted and 1700003601 is rejected.
-            int startMiss = currentTimeMillis + 3600;
-            if (startTime <= startMiss)
+            int latestStartTime = currentTimeSeconds + 3600;
+            if (startTime <= latestStartTime)
                 return false;
             else
                 return true;
@@ -571,13 +571,13 @@ public class ICAFBluetoothCenter implements ICAFNotificationDelegate, ICAFDevice
     }
 
     @Override
-    public void initFinish(boolean b) {
-        ICAFLog.logV(CATEGORY, TAG, "initFinish isSdkInit:" + b);
+    public void initFinish(boolean success) {
+        ICAFLog.logV(CATEGORY, TAG, "initFinish isSdkInit:" + success);
         // The flag is stored before the response is posted, so subscribers reacting to the
         // response already see the new state. A false result keeps all later requests blocked
         // until another init succeeds.
-        ICAFCommonlyCenter.getInstance().setInitSdk(b);
-        ICAFBluetoothSdkInitResponse response = new ICAFBluetoothSdkInitResponse(b);
+        ICAFCommonlyCenter.getInstance().setInitSdk(success);
+        ICAFBluetoothSdkInitResponse response = new ICAFBluetoothSdkInitResponse(success);
         ICAFNotificationCenter.shared().post(ICAFBluetoothSdkInitResponse.class.getName(), response);
     }
 
