@@ -204,8 +204,6 @@ public class ICAFBluetoothCenter implements ICAFNotificationDelegate, ICAFDevice
             Device icafDevice = request.getIcafDevice();
             if (icafDevice == null)
                 return;
-            ICDevice icDevice = new ICDevice();
-            icDevice.setMacAddr(icafDevice.getMac());
         } else if (ICAFBluetoothKitchenUnitRequest.class.getName().equals(name)) {
             ICAFBluetoothKitchenUnitRequest request = (ICAFBluetoothKitchenUnitRequest) notification.object;
             ICDevice icDevice = new ICDevice();
