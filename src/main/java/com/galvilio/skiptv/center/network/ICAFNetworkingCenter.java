@@ -88,7 +88,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
     @Override
     public void onReceiveNotification(String name, ICAFNotification notification) {
         ICMLogUtil.e(TAG, "onReceiveNotification " + name);
-        ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification " + name);
+        ICAFLog.logD(TAG, TAG, "onReceiveNotification " + name);
         if (netManager == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
         // the others), and any other value sends nothing.
         switch (request.apiMethod) {
             case "GET":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :GET2");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :GET2");
                 // The GET result is dropped and no response notification is posted.
                 ICAFNetworking.shared().get(api, paramsMap, header, queryParams, new ICAFNetworking.ICAFNetworkingResponseCallback() {
                     @Override
@@ -143,13 +143,13 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 });
                 break;
             case "POST":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :POST3");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :POST3");
                 // The relative apiUrl is passed because the post manager prepends the server root
                 // on every attempt.
                 new ICAFNetworkingPostManager(request, request.apiUrl, paramsMap, header, queryParams).post();
                 break;
             case "FORM":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :POST3");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :POST3");
                 ICAFNetworking.shared().form(api, paramsMap, header, queryParams, new ICAFNetworking.ICAFNetworkingResponseCallback() {
                     @Override
                     public void onResponseCallback(Object result, ICAFError error) {
@@ -201,7 +201,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                                 ICAFNotification notification = ICAFNotification.create(responseClassNameStr, response1, error);
                                 postNotificationToUiThread(notification);
                             } catch (Exception ex) {
-                                ICAFLog.logE(TAG, "ICAFNetworkingCenter", "%s", ex.getMessage());
+                                ICAFLog.logE(TAG, TAG, "%s", ex.getMessage());
                                 ICMLogUtil.error(TAG, " -----" + ex.getMessage());
                                 postNotificationToUiThread(ICAFNotification.create(responseClassNameStr, new ICAFResponse(), ICAFError.createWithError(ex)));
                             }
@@ -210,7 +210,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 });
                 break;
             case "DOWNLOAD":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification :DOWNLOAD");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification :DOWNLOAD");
                 String apiUrl = request.apiUrl;
                 // Download uses apiUrl as given, without the root prefix, and saves to
                 // savePathLocal.
@@ -240,7 +240,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 });
                 break;
             case "Upload":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :Upload1");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :Upload1");
                 // The file path comes from a request field named "path", which must hold a String.
                 String path = (String) paramsMap.get("path");
                 ICAFNetworking.shared().upload(api, path, header, queryParams,new ICAFNetworking.ICAFNetworkingUploadCallback() {
@@ -286,7 +286,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                             }
 
                         } catch (Exception e) {
-                            ICAFLog.logE(TAG, "ICAFNetworkingCenter", "", e.getMessage());
+                            ICAFLog.logE(TAG, TAG, "", e.getMessage());
                             ICMLogUtil.error(TAG, " -----" + e.getMessage());
                             postNotificationToUiThread(ICAFNotification.create(responseClassNameStr, new ICAFResponse(), ICAFError.createWithError(e)));
                         }
