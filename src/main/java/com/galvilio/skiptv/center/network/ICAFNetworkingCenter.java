@@ -181,24 +181,24 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                                 return;
                             }
                             try {
-                                ICAFResponse response1 = new ICAFResponse();
+                                ICAFResponse icafResponse = new ICAFResponse();
                                 // Starts from an empty instance of the response class, so data is
                                 // non-null when the body is empty.
-                                response1.setData(Class.forName(responseClassNameStr).newInstance());
+                                icafResponse.setData(Class.forName(responseClassNameStr).newInstance());
                                 // Any status other than 200 is reported as its number. 200 maps to
                                 // "0", the success code used by the other branches.
                                 if (response.code() != 200) {
-                                    response1.setCode(response.code() + "");
+                                    icafResponse.setCode(response.code() + "");
                                 } else {
-                                    response1.setCode("0");
+                                    icafResponse.setCode("0");
                                 }
                                 if (!TextUtils.isEmpty(responseStr)) {
                                     // The body is parsed directly as the response class, not
                                     // wrapped in ICAFResponse as in the POST and Upload paths.
                                     Object retObj = ICAFJson.typeToObject(responseStr, ICAFCommon.getType(responseClassNameStr));
-                                    response1.setData(retObj);
+                                    icafResponse.setData(retObj);
                                 }
-                                ICAFNotification notification = ICAFNotification.create(responseClassNameStr, response1, error);
+                                ICAFNotification notification = ICAFNotification.create(responseClassNameStr, icafResponse, error);
                                 postNotificationToUiThread(notification);
                             } catch (Exception ex) {
                                 ICAFLog.logE(TAG, TAG, "%s", ex.getMessage());
