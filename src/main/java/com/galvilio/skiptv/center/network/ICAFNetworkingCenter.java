@@ -211,10 +211,9 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 break;
             case "DOWNLOAD":
                 ICAFLog.logD(TAG, TAG, "onReceiveNotification :DOWNLOAD");
-                String apiUrl = request.apiUrl;
                 // Download uses apiUrl as given, without the root prefix, and saves to
                 // savePathLocal.
-                ICAFNetworking.shared().download(apiUrl, save_path, header, new ICAFNetworking.ICAFNetworkingDownloadCallback() {
+                ICAFNetworking.shared().download(request.apiUrl, save_path, header, new ICAFNetworking.ICAFNetworkingDownloadCallback() {
                     @Override
                     public void onDownloadCompletedCallback(String path, ICAFError error) {
                         String responseClassNameStr = request.getClass().getName().replaceAll("Request", "Response").replaceAll("request", "response");
@@ -354,7 +353,6 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
      * @param errorCode 错误码
      */
     public static String parseErrorMsg(int errorCode) {
-        String errorMsg = "";
-        return errorMsg;
+        return "";
     }
 }
