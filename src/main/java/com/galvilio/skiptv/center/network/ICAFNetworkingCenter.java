@@ -20,7 +20,6 @@ import com.galvilio.skiptv.utils.ICMLogUtil;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
-import java.net.ConnectException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -159,9 +158,6 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                         final String responseClassNameStr = request.getClass().getName().replaceAll("Request", "Response").replaceAll("request", "response");
                         if (error != null) {
                             ICAFResponse response = new ICAFResponse();
-                            if (error.getCause() instanceof ConnectException) {
-                            } else {
-                            }
                             ICAFNotification errorNotification = ICAFNotification.create(responseClassNameStr, response, error);
                             postNotificationToUiThread(errorNotification);
                         } else {
@@ -218,11 +214,6 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                     public void onDownloadCompletedCallback(String path, ICAFError error) {
                         String responseClassNameStr = request.getClass().getName().replaceAll("Request", "Response").replaceAll("request", "response");
                         ICAFResponse response = new ICAFResponse();
-                        if (error != null) {
-                            if (error.getCause() instanceof ConnectException) {
-
-                            }
-                        }
                         // Success depends only on a non-empty path: "0" if present, otherwise
                         // "404".
                         response.setCode(!TextUtils.isEmpty(path) ? "0" : "404");

@@ -12,8 +12,6 @@ import com.galvilio.skiptv.libs.notify.ICAFNotification;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 
 import java.lang.reflect.Type;
-import java.net.ConnectException;
-import java.net.SocketException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,17 +83,7 @@ public class ICAFNetworkingPostManager {
                     if (isCanDoError()) {
                         handleError();
                     } else {
-                        String msg = error.getMessage();
-                        if(null != msg && msg.contains("Unable to resolve host")) {
-                        }
-
                         ICAFResponse response = new ICAFResponse();
-                        if(error.getCause() instanceof ConnectException) {
-
-                        } else if(error.getCause() instanceof SocketException){
-
-                        }
-
                         ICAFNotification notification = ICAFNotification.create(strResponseClassName, response, error);
                         postNotificationToUiThread(notification);
                     }
