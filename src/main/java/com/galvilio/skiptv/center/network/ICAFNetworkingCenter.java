@@ -20,7 +20,6 @@ import com.galvilio.skiptv.utils.ICMLogUtil;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
-import java.net.ConnectException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,7 +87,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
     @Override
     public void onReceiveNotification(String name, ICAFNotification notification) {
         ICMLogUtil.e(TAG, "onReceiveNotification " + name);
-        ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification " + name);
+        ICAFLog.logD(TAG, TAG, "onReceiveNotification " + name);
         if (netManager == null) {
             return;
         }
@@ -134,7 +133,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
         // the others), and any other value sends nothing.
         switch (request.apiMethod) {
             case "GET":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :GET2");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :GET2");
                 // The GET result is dropped and no response notification is posted.
                 ICAFNetworking.shared().get(api, paramsMap, header, queryParams, new ICAFNetworking.ICAFNetworkingResponseCallback() {
                     @Override
@@ -143,13 +142,13 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 });
                 break;
             case "POST":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :POST3");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :POST3");
                 // The relative apiUrl is passed because the post manager prepends the server root
                 // on every attempt.
                 new ICAFNetworkingPostManager(request, request.apiUrl, paramsMap, header, queryParams).post();
                 break;
             case "FORM":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :POST3");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :POST3");
                 ICAFNetworking.shared().form(api, paramsMap, header, queryParams, new ICAFNetworking.ICAFNetworkingResponseCallback() {
                     @Override
                     public void onResponseCallback(Object result, ICAFError error) {
@@ -159,9 +158,6 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                         final String responseClassNameStr = request.getClass().getName().replaceAll("Request", "Response").replaceAll("request", "response");
                         if (error != null) {
                             ICAFResponse response = new ICAFResponse();
-                            if (error.getCause() instanceof ConnectException) {
-                            } else {
-                            }
                             ICAFNotification errorNotification = ICAFNotification.create(responseClassNameStr, response, error);
                             postNotificationToUiThread(errorNotification);
                         } else {
@@ -181,27 +177,27 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                                 return;
                             }
                             try {
-                                ICAFResponse response1 = new ICAFResponse();
+                                ICAFResponse icafResponse = new ICAFResponse();
                                 // Starts from an empty instance of the response class, so data is
                                 // non-null when the body is empty.
-                                response1.setData(Class.forName(responseClassNameStr).newInstance());
+                                icafResponse.setData(Class.forName(responseClassNameStr).newInstance());
                                 // Any status other than 200 is reported as its number. 200 maps to
                                 // "0", the success code used by the other branches.
                                 if (response.code() != 200) {
-                                    response1.setCode(response.code() + "");
+                                    icafResponse.setCode(response.code() + "");
                                 } else {
-                                    response1.setCode("0");
+                                    icafResponse.setCode("0");
                                 }
                                 if (!TextUtils.isEmpty(responseStr)) {
                                     // The body is parsed directly as the response class, not
                                     // wrapped in ICAFResponse as in the POST and Upload paths.
                                     Object retObj = ICAFJson.typeToObject(responseStr, ICAFCommon.getType(responseClassNameStr));
-                                    response1.setData(retObj);
+                                    icafResponse.setData(retObj);
                                 }
-                                ICAFNotification notification = ICAFNotification.create(responseClassNameStr, response1, error);
+                                ICAFNotification notification = ICAFNotification.create(responseClassNameStr, icafResponse, error);
                                 postNotificationToUiThread(notification);
                             } catch (Exception ex) {
-                                ICAFLog.logE(TAG, "ICAFNetworkingCenter", "%s", ex.getMessage());
+                                ICAFLog.logE(TAG, TAG, "%s", ex.getMessage());
                                 ICMLogUtil.error(TAG, " -----" + ex.getMessage());
                                 postNotificationToUiThread(ICAFNotification.create(responseClassNameStr, new ICAFResponse(), ICAFError.createWithError(ex)));
                             }
@@ -210,20 +206,14 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 });
                 break;
             case "DOWNLOAD":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification :DOWNLOAD");
-                String apiUrl = request.apiUrl;
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification :DOWNLOAD");
                 // Download uses apiUrl as given, without the root prefix, and saves to
                 // savePathLocal.
-                ICAFNetworking.shared().download(apiUrl, save_path, header, new ICAFNetworking.ICAFNetworkingDownloadCallback() {
+                ICAFNetworking.shared().download(request.apiUrl, save_path, header, new ICAFNetworking.ICAFNetworkingDownloadCallback() {
                     @Override
                     public void onDownloadCompletedCallback(String path, ICAFError error) {
                         String responseClassNameStr = request.getClass().getName().replaceAll("Request", "Response").replaceAll("request", "response");
                         ICAFResponse response = new ICAFResponse();
-                        if (error != null) {
-                            if (error.getCause() instanceof ConnectException) {
-
-                            }
-                        }
                         // Success depends only on a non-empty path: "0" if present, otherwise
                         // "404".
                         response.setCode(!TextUtils.isEmpty(path) ? "0" : "404");
@@ -240,7 +230,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 });
                 break;
             case "Upload":
-                ICAFLog.logD(TAG, "ICAFNetworkingCenter", "onReceiveNotification  :Upload1");
+                ICAFLog.logD(TAG, TAG, "onReceiveNotification  :Upload1");
                 // The file path comes from a request field named "path", which must hold a String.
                 String path = (String) paramsMap.get("path");
                 ICAFNetworking.shared().upload(api, path, header, queryParams,new ICAFNetworking.ICAFNetworkingUploadCallback() {
@@ -286,7 +276,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                             }
 
                         } catch (Exception e) {
-                            ICAFLog.logE(TAG, "ICAFNetworkingCenter", "", e.getMessage());
+                            ICAFLog.logE(TAG, TAG, "", e.getMessage());
                             ICMLogUtil.error(TAG, " -----" + e.getMessage());
                             postNotificationToUiThread(ICAFNotification.create(responseClassNameStr, new ICAFResponse(), ICAFError.createWithError(e)));
                         }
@@ -354,7 +344,6 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
      * @param errorCode 错误码
      */
     public static String parseErrorMsg(int errorCode) {
-        String errorMsg = "";
-        return errorMsg;
+        return "";
     }
 }
