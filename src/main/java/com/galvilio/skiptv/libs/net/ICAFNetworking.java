@@ -86,9 +86,9 @@ public class ICAFNetworking {
         builder1.url(url);
         // Unlike the other request methods, null header values are skipped here instead of
         // throwing.
-        Iterator iterator = headers.keySet().iterator();
+        Iterator<String> iterator = headers.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             String value = headers.get(key);
             if (value == null) {
                 continue;
@@ -132,10 +132,10 @@ public class ICAFNetworking {
         RequestBody requestBody = RequestBody.create(JSONObject.toJSONString(params), MediaType.parse("application/json;charset=utf-8"));
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        Iterator iterator = headers.keySet().iterator();
+        Iterator<String> iterator = headers.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            String value = (String) headers.get(key);
+            String key = iterator.next();
+            String value = headers.get(key);
             // A null header value throws here, before any request is sent.
             Objects.requireNonNull(value);
             builder.addHeader(key, value);
@@ -190,10 +190,10 @@ public class ICAFNetworking {
         }
         Request.Builder builder = new Request.Builder();
         builder.url(stringBuilder.toString());
-        Iterator iterator = headers.keySet().iterator();
+        Iterator<String> iterator = headers.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            String value = (String) headers.get(key);
+            String key = iterator.next();
+            String value = headers.get(key);
             Objects.requireNonNull(value);
             builder.addHeader(key, value);
         }
@@ -236,10 +236,10 @@ public class ICAFNetworking {
     public void download(String url, final String savePath, Map<String, String> headers, final ICAFNetworkingDownloadCallback callback){
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        Iterator iterator = headers.keySet().iterator();
+        Iterator<String> iterator = headers.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            String value = (String) headers.get(key);
+            String key = iterator.next();
+            String value = headers.get(key);
             Objects.requireNonNull(value);
             builder.addHeader(key, value);
         }
@@ -297,7 +297,7 @@ public class ICAFNetworking {
                                 // Progress is a percentage of the declared length: 51200 of 204800
                                 // bytes gives 25.0. The second argument is the bytes read so far
                                 // and the third is the length cast to int.
-                                callback.onDownloadProgressCallback((double)(j * 1.0 / contentLength * 100.0), j, (int)contentLength);
+                                callback.onDownloadProgressCallback(j * 1.0 / contentLength * 100.0, j, (int)contentLength);
                             }
                         }
                     } catch (Exception e) {
@@ -355,9 +355,9 @@ public class ICAFNetworking {
                 .build();
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        Iterator iterator = headers.keySet().iterator();
+        Iterator<String> iterator = headers.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             String value = headers.get(key);
             Objects.requireNonNull(value);
             builder.addHeader(key, value);
