@@ -55,7 +55,7 @@ public class ICAFNetworkInterceptor implements Interceptor {
         // Successful responses are returned without the summary line.
         if (response.isSuccessful()) {
             try {
-                ICAFNetworkBaseResp object = JSON.parseObject(responseBody, ICAFNetworkBaseResp.class);
+                JSON.parseObject(responseBody, ICAFNetworkBaseResp.class);
             } catch (Exception ignored) {
             }
 

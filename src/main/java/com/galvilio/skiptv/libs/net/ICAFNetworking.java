@@ -68,8 +68,7 @@ public class ICAFNetworking {
     private HttpUrl packageCommonParams(HttpUrl.Builder builder, Map<String, String> mUrlParams) {
         for (Map.Entry<String, String> mUrlParam : mUrlParams.entrySet())
             builder.addQueryParameter(mUrlParam.getKey(), mUrlParam.getValue());
-        HttpUrl build = builder.build();
-        return build;
+        return builder.build();
     }
 
     /**
