@@ -65,9 +65,9 @@ public class ICAFNetworking {
      * again. addQueryParameter appends, so a key already in the URL appears twice rather than
      * being replaced. A null map throws NullPointerException.
      */
-    private HttpUrl packageCommonParams(HttpUrl.Builder builder, Map<String, String> mUrlParams) {
-        for (Map.Entry<String, String> mUrlParam : mUrlParams.entrySet())
-            builder.addQueryParameter(mUrlParam.getKey(), mUrlParam.getValue());
+    private HttpUrl packageCommonParams(HttpUrl.Builder builder, Map<String, String> commonParams) {
+        for (Map.Entry<String, String> param : commonParams.entrySet())
+            builder.addQueryParameter(param.getKey(), param.getValue());
         return builder.build();
     }
 
@@ -81,8 +81,8 @@ public class ICAFNetworking {
             builder.add(field.getKey(), (String)field.getValue());
         }
         FormBody formBody = builder.build();
-        Request.Builder builder1 = new Request.Builder();
-        builder1.url(url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         // Unlike the other request methods, null header values are skipped here instead of
         // throwing.
         Iterator<String> iterator = headers.keySet().iterator();
@@ -92,14 +92,14 @@ public class ICAFNetworking {
             if (value == null) {
                 continue;
             }
-            builder1.addHeader(key, value);
+            requestBuilder.addHeader(key, value);
         }
-        builder1.post(formBody);
-        Request request = builder1.build();
-        HttpUrl.Builder builder2 = request.url().newBuilder();
-        packageCommonParams(builder2, commonParams);
-        HttpUrl build2 = builder2.build();
-        request = request.newBuilder().url(build2).build();
+        requestBuilder.post(formBody);
+        Request request = requestBuilder.build();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
+        packageCommonParams(urlBuilder, commonParams);
+        HttpUrl httpUrl = urlBuilder.build();
+        request = request.newBuilder().url(httpUrl).build();
         // enqueue runs these callbacks on an OkHttp worker thread, not on the caller's thread.
         ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -141,10 +141,10 @@ public class ICAFNetworking {
         }
         builder.post(requestBody);
         Request request = builder.build();
-        HttpUrl.Builder builder2 = request.url().newBuilder();
-        packageCommonParams(builder2, commonParams);
-        HttpUrl build2 = builder2.build();
-        request = request.newBuilder().url(build2).build();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
+        packageCommonParams(urlBuilder, commonParams);
+        HttpUrl httpUrl = urlBuilder.build();
+        request = request.newBuilder().url(httpUrl).build();
         ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -179,9 +179,9 @@ public class ICAFNetworking {
             } else if (!url.endsWith("?") && !url.endsWith("&")) {
                 stringBuilder.append("&");
             }
-            for (String str : params.keySet()) {
-                Object param = params.get(str);
-                stringBuilder.append(str);
+            for (String key : params.keySet()) {
+                Object param = params.get(key);
+                stringBuilder.append(key);
                 stringBuilder.append("=");
                 stringBuilder.append(Uri.encode(String.valueOf(param)));
                 stringBuilder.append("&");
@@ -199,10 +199,10 @@ public class ICAFNetworking {
         builder.get();
         Request request = builder.build();
         // Common params go through HttpUrl and come after params in the query.
-        HttpUrl.Builder builder2 = request.url().newBuilder();
-        packageCommonParams(builder2, commonParams);
-        HttpUrl build2 = builder2.build();
-        request = request.newBuilder().url(build2).build();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
+        packageCommonParams(urlBuilder, commonParams);
+        HttpUrl httpUrl = urlBuilder.build();
+        request = request.newBuilder().url(httpUrl).build();
         ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -215,9 +215,9 @@ public class ICAFNetworking {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String s = response.body().string();
+                String bodyString = response.body().string();
                 try {
-                    JSONObject.parseObject(s);
+                    JSONObject.parseObject(bodyString);
                 } catch (Exception e) {
                     // A body that is not JSON is reported as an error.
                     if (callback != null){
@@ -226,7 +226,7 @@ public class ICAFNetworking {
                     return;
                 }
                 if (callback != null){
-                    callback.onResponseCallback(s, null);
+                    callback.onResponseCallback(bodyString, null);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class ICAFNetworking {
             builder.addHeader(key, value);
         }
         builder.get();
-        Request build2 = builder.build();
+        Request request = builder.build();
         // Downloads use a separate client built for each call with header-level logging, so the
         // shared client's interceptor and settings do not apply.
         new OkHttpClient.Builder()
@@ -257,7 +257,7 @@ public class ICAFNetworking {
                         }
                 ).setLevel(HttpLoggingInterceptor.Level.HEADERS))
                 .build()
-                .newCall(build2).enqueue(new Callback() {
+                .newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -276,10 +276,10 @@ public class ICAFNetworking {
                     FileOutputStream fileOutputStream = new FileOutputStream(savePath);
                     try {
                         // Reads in chunks of 102400 bytes (100 KiB).
-                        byte[] bArr = new byte[102400];
-                        int j = 0;
+                        byte[] buffer = new byte[102400];
+                        int receivedSize = 0;
                         while (true) {
-                            int read = byteStream.read(bArr);
+                            int read = byteStream.read(buffer);
                             if (read == -1) {
                                 // Completion is reported once, at the end of the stream, whether
                                 // the length was declared, unknown (-1) or 0, and only when a
@@ -290,13 +290,13 @@ public class ICAFNetworking {
                                 }
                                 break;
                             }
-                            j += read;
-                            fileOutputStream.write(bArr, 0, read);
+                            receivedSize += read;
+                            fileOutputStream.write(buffer, 0, read);
                             if (callback != null){
                                 // Progress is a percentage of the declared length: 51200 of 204800
                                 // bytes gives 25.0. The second argument is the bytes read so far
                                 // and the third is the length cast to int.
-                                callback.onDownloadProgressCallback(j * 1.0 / contentLength * 100.0, j, (int)contentLength);
+                                callback.onDownloadProgressCallback(receivedSize * 1.0 / contentLength * 100.0, receivedSize, (int)contentLength);
                             }
                         }
                     } catch (Exception e) {
@@ -311,20 +311,20 @@ public class ICAFNetworking {
                         // closing again here after completion does not throw.
                         try {
                             fileOutputStream.close();
-                        } catch (IOException e2) {
-                            e2.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                         try {
                             byteStream.close();
-                        } catch (IOException e4) {
-                            e4.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
-                } catch (FileNotFoundException e3) {
-                    e3.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                     response.close();
                     if (callback != null){
-                        callback.onDownloadCompletedCallback(null, ICAFError.createWithError(e3));
+                        callback.onDownloadCompletedCallback(null, ICAFError.createWithError(e));
                     }
                 }
             }
@@ -348,7 +348,7 @@ public class ICAFNetworking {
             }
         });
 
-        MultipartBody build = new MultipartBody.Builder()
+        MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("files", file.getName(), uploadRequest)
                 .build();
@@ -361,13 +361,13 @@ public class ICAFNetworking {
             Objects.requireNonNull(value);
             builder.addHeader(key, value);
         }
-        builder.post(build);
-        Request build2 = builder.build();
-        HttpUrl.Builder builder2 = build2.url().newBuilder();
-        packageCommonParams(builder2, commonParams);
-        HttpUrl build3 = builder2.build();
-        build2 = build2.newBuilder().url(build3).build();
-        ICAFOkHttpUtil.getInstance().getHttpClient().newCall(build2).enqueue(new Callback() {
+        builder.post(multipartBody);
+        Request request = builder.build();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
+        packageCommonParams(urlBuilder, commonParams);
+        HttpUrl httpUrl = urlBuilder.build();
+        request = request.newBuilder().url(httpUrl).build();
+        ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -381,10 +381,10 @@ public class ICAFNetworking {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String s = response.body().string();
+                String bodyString = response.body().string();
 
                 if (callback != null){
-                    callback.onUploadCompletedCallback(s, null);
+                    callback.onUploadCompletedCallback(bodyString, null);
                 }
             }
         });
