@@ -78,9 +78,9 @@ public class ICAFNUploadRequest extends RequestBody {
     public interface ICAFNUploadRequestProgressCallback {
         /**
          * @param progress 上传进度百分比
-         * @param size_c   已上传的字节数
-         * @param size_l   文件总字节数
+         * @param uploadedSize 已上传的字节数
+         * @param totalSize    文件总字节数
          */
-        void onUploadDataProgress(double progress, int size_c, int size_l);
+        void onUploadDataProgress(double progress, int uploadedSize, int totalSize);
     }
 }

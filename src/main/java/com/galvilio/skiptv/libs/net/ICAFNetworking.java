@@ -341,9 +341,9 @@ public class ICAFNetworking {
         ICAFNUploadRequest uploadRequest = new ICAFNUploadRequest(file, "multipart/form-data",
                 new ICAFNUploadRequest.ICAFNUploadRequestProgressCallback() {
             @Override
-            public void onUploadDataProgress(double progress, int progressPercent, int totalByteCount) {
+            public void onUploadDataProgress(double progress, int uploadedSize, int totalByteCount) {
                 if (callback != null){
-                    callback.onUploadProgressCallback(progress, progressPercent, totalByteCount);
+                    callback.onUploadProgressCallback(progress, uploadedSize, totalByteCount);
                 }
             }
         });
@@ -408,13 +408,13 @@ public class ICAFNetworking {
 
     public interface ICAFNetworkingUploadCallback {
 
-        void onUploadProgressCallback(double progress, int progressPercent, int totalByteCount);
+        void onUploadProgressCallback(double progress, int uploadedSize, int totalByteCount);
         void onUploadCompletedCallback(Object responseRet, ICAFError respErr);
     }
 
     public interface ICAFNetworkingDownloadCallback {
 
-        void onDownloadProgressCallback(double progress, int progressPercent, int totalByteCount);
+        void onDownloadProgressCallback(double progress, int receivedSize, int totalByteCount);
         /**
          * responseRet is savePath on success and null when respErr is set.
          */
