@@ -64,7 +64,7 @@ public class ICAFNDownloadResponse extends ResponseBody {
         // Built once, so repeated source() calls share one byte counter and one file stream.
         if (bufferedSource == null) {
             //包装完成的BufferedSource
-            bufferedSource = Okio.buffer(mySource(responseBody.source()));
+            bufferedSource = Okio.buffer(progressSource(responseBody.source()));
         }
         return bufferedSource;
     }
@@ -75,7 +75,7 @@ public class ICAFNDownloadResponse extends ResponseBody {
      * @param source Source
      * @return Source
      */
-    private Source mySource(Source source) {
+    private Source progressSource(Source source) {
         return new ForwardingSource(source) {
             //当前读取字节数
             long totalBytesRead = 0L;
