@@ -8,18 +8,18 @@ import java.util.TimerTask;
  */
 
 public class ICAFTimer {
-    public static ICAFTimer create(Integer delayTime,long trimTime, ICAFTimerCallBack callBack) {
-        return new ICAFTimer(delayTime, trimTime, callBack);
+    public static ICAFTimer create(Integer delayTime,long periodTime, ICAFTimerCallBack callBack) {
+        return new ICAFTimer(delayTime, periodTime, callBack);
     }
-    private ICAFTimer(Integer delayTime,long trimTime, ICAFTimerCallBack callBack) {
+    private ICAFTimer(Integer delayTime,long periodTime, ICAFTimerCallBack callBack) {
         this.delayTime = delayTime;
-        this.trimTime = trimTime;
+        this.periodTime = periodTime;
         this.callBack = callBack;
     }
 
     private ICAFTimerCallBack callBack = null;
     private Integer delayTime = 0;
-    private long trimTime = 1000;
+    private long periodTime = 1000;
 
     private volatile Timer timer = null;
     public void start() {
@@ -42,7 +42,7 @@ public class ICAFTimer {
                     }
                 });
             }
-        }, delayTime, trimTime);
+        }, delayTime, periodTime);
 
     }
 
