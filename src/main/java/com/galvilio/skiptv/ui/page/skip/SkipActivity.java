@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.galvilio.skiptv.R;
 import com.galvilio.skiptv.SkipModeSelectActivity;
+import com.galvilio.skiptv.base.ICAFApiConfig;
 import com.galvilio.skiptv.base.ICAFAppManager;
 import com.galvilio.skiptv.base.apk.response.ICAFPageInstallApkResponse;
 import com.galvilio.skiptv.center.base.ICAFPagePlayVoiceResponse;
@@ -169,7 +170,7 @@ public class SkipActivity extends SkipBaseActivity {
         ICAFLog.logV(getLogCategory(), TAG, "sound initSoundAssetsFile");
         Integer soundLocalVersion = ICAFStorage.shared().getIntValue(ICAFCacheKey.SOUND_LOCAL_VERSION);
         if (soundLocalVersion.intValue() != 7) {
-            ICAFNotificationCenter.shared().post("ICAFApiConfigRequestPrefix_" + ICAFSoundInitAssetsRequest.class.getName(), new ICAFSoundInitAssetsRequest());
+            ICAFNotificationCenter.shared().post(ICAFApiConfig.REQUEST_PREFIX + ICAFSoundInitAssetsRequest.class.getName(), new ICAFSoundInitAssetsRequest());
         } else {
             initSoundSDKManager();
         }
@@ -454,7 +455,7 @@ public class SkipActivity extends SkipBaseActivity {
             requestWritePermission();
         });
         if (ICAFGlobalConfig.shared().isMoreAndAndroidSDK_7()) {
-            ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+            ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
         }
     }
 
@@ -470,7 +471,7 @@ public class SkipActivity extends SkipBaseActivity {
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_WRITE_PERMISSION);
             } else {
-                ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+                ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
             }
         }
     }
@@ -483,7 +484,7 @@ public class SkipActivity extends SkipBaseActivity {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 int permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
-                    ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+                    ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
                 }
             }
         }
