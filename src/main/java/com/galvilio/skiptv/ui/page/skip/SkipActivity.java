@@ -355,9 +355,9 @@ public class SkipActivity extends SkipBaseActivity {
         // screen, one unit is 1280 / 1920 ≈ 0.67 px.
         AutoSizeCompat.autoConvertDensity(super.getResources(), 1920f, true);
 
-        sbtSkipMode = (ICMSkipButtonView) findViewById(R.id.sbt_skip_mode);
-        sbtSkipOption = (ICMSkipButtonView) findViewById(R.id.sbt_skip_option);
-        sbtSkipDevice = (ICMSkipButtonView) findViewById(R.id.sbt_skip_device);
+        sbtSkipMode = findViewById(R.id.sbt_skip_mode);
+        sbtSkipOption = findViewById(R.id.sbt_skip_option);
+        sbtSkipDevice = findViewById(R.id.sbt_skip_device);
         vShadowSkipMode = findViewById(R.id.v_mode_shadow);
         vShadowSkipOption = findViewById(R.id.v_option_shadow);
         vShadowSkipDevice = findViewById(R.id.v_device_shadow);
@@ -365,13 +365,13 @@ public class SkipActivity extends SkipBaseActivity {
         sbtSkipOption.setViewShadow(vShadowSkipOption);
         sbtSkipDevice.setViewShadow(vShadowSkipDevice);
 
-        clBg = (ConstraintLayout) findViewById(R.id.cl_bg);
+        clBg = findViewById(R.id.cl_bg);
 
-        vDollContentLayout = (ICDollContentLayout) findViewById(R.id.v_doll_content_layout);
+        vDollContentLayout = findViewById(R.id.v_doll_content_layout);
 
         vShadowBottom = findViewById(R.id.v_shadow_bottom);
-        vFireworks = (ICFireworksLayout) findViewById(R.id.v_fireworks);
-        tvVersion = (ICMCommonTextView) findViewById(R.id.tv_version);
+        vFireworks = findViewById(R.id.v_fireworks);
+        tvVersion = findViewById(R.id.tv_version);
         vPrivacy = findViewById(R.id.v_privacy);
         sbtSkipMode.setButtonIv(R.drawable.ic_button_60_bg);
 

@@ -149,7 +149,7 @@ public class SkipReadyGoActivity extends ICMInitBaseActivity {
      */
     private void setIvNumberImage(int second) {
         // The map is keyed by second. A missing key leaves both the image and the ring unchanged.
-        Integer iRes = (Integer) DollManager.getInstance().getHashMapReadyGoNumberRes().get(second);
+        Integer iRes = DollManager.getInstance().getHashMapReadyGoNumberRes().get(second);
         if (iRes == null) return;
         ivNumber.setImageResource(iRes);
         // The ring is hidden only for 0.
