@@ -50,7 +50,6 @@ import com.galvilio.skiptv.utils.SkipDataManger;
 import com.galvilio.skiptv.utils.sound.ICAFMusicManger;
 import com.galvilio.skiptv.utils.sound.ICAFSkipSettingUnit;
 import com.galvilio.skiptv.utils.sound.ICAFSoundFileResp;
-import com.galvilio.skiptv.utils.sound.SoundPlayParams;
 import com.galvilio.skiptv.utils.sound.SoundSDKManager;
 
 import me.jessyan.autosize.AutoSizeCompat;
@@ -183,11 +182,6 @@ public class SkipActivity extends SkipBaseActivity {
     private void handleVoiceResponse(ICAFPagePlayVoiceResponse response) {
         if (response == null) {
             return;
-        }
-        if (response.getObject() != null) {
-            if (response.getObject() instanceof SoundPlayParams) {
-                SoundPlayParams params = (SoundPlayParams) response.getObject();
-            }
         }
 
         switch (response.getnAction()) {
