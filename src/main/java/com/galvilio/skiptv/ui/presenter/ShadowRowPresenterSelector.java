@@ -4,6 +4,7 @@ import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.PresenterSelector;
 
+import com.galvilio.skiptv.model.ICCommonViewType;
 import com.galvilio.skiptv.ui.CardListRow;
 
 public class ShadowRowPresenterSelector extends PresenterSelector {
@@ -37,7 +38,7 @@ public class ShadowRowPresenterSelector extends PresenterSelector {
         CardListRow cardListRow = (CardListRow) item;
         // Every item must be a CardListRow, or the cast throws. Type 3 rows get the zero-height
         // presenter.
-        return cardListRow.getType() == 3 ? disAbleRowPresenter : ableRowPresenter;
+        return cardListRow.getType() == ICCommonViewType.ImageCard ? disAbleRowPresenter : ableRowPresenter;
     }
 
     @Override
