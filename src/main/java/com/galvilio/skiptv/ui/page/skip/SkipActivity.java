@@ -382,7 +382,7 @@ public class SkipActivity extends SkipBaseActivity {
         // 222 is also REQUEST_WRITE_PERMISSION's value. Activity results and permission results
         // arrive in separate callbacks, so they do not collide.
         sbtSkipDevice.setOnClickListener(v -> {
-            startActivityForResult(new Intent(getContext(), DeviceManagerActivity.class), 222);
+            startActivityForResult(new Intent(getContext(), DeviceManagerActivity.class), REQUEST_DEVICE_MANAGER);
         });
         // Mode 3 returns to mode 1 and replays the change-doll sound. Mode 1 starts only when
         // isCanStart allows it. Mode 2 stops the skip.
@@ -410,7 +410,7 @@ public class SkipActivity extends SkipBaseActivity {
             }
         });
         sbtSkipMode.setOnClickListener(view -> {
-            startActivityForResult(new Intent(getContext(), SkipModeSelectActivity.class), 333);
+            startActivityForResult(new Intent(getContext(), SkipModeSelectActivity.class), REQUEST_SKIP_MODE);
         });
         vPrivacy.setOnClickListener(view -> {
             showPrivacyDialog();

@@ -45,8 +45,8 @@ public class SkipBaseActivity extends ICMRequestPermissionActivity {
 
     /** Request code of the ready-go countdown screen; the round starts when it closes. */
     private static final int REQUEST_READY_GO = 444;
-    private static final int REQUEST_DEVICE_MANAGER = 222;
-    private static final int REQUEST_SKIP_MODE = 333;
+    protected static final int REQUEST_DEVICE_MANAGER = 222;
+    protected static final int REQUEST_SKIP_MODE = 333;
     /** Seconds of rope data that the current speed is measured over. */
     private static final int SPEED_WINDOW_SECOND = 5;
     private static final int LAST_SECONDS = 10;
