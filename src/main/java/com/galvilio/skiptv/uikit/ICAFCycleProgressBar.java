@@ -84,9 +84,9 @@ public class ICAFCycleProgressBar extends View {
             width = getMeasuredWidth();
             height = width;
 
-            int radius = Math.min(width, height);
+            int diameter = Math.min(width, height);
 
-            circleRadius = radius / 2;//得到外切圆的半径
+            circleRadius = diameter / 2;//得到外切圆的半径
             STROKE_WIDTH = ICMCommonUtil.dip2px(20);
 
             // Pulls the ring in by one stroke width. For example, width 400 px and stroke 40 px
