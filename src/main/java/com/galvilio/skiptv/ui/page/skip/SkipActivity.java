@@ -496,8 +496,8 @@ public class SkipActivity extends SkipBaseActivity {
      */
     private void playWelcome() {
         if (soundSDKManager != null && SoundSDKManager.isIsInitSdkSuccess()) {
-            int response = SkipActivity.this.getListPlayer().size() > 0 ? 722 : 721;
-            ICAFNotificationCenter.shared().post(ICAFPagePlayVoiceResponse.class.getName(),  new ICAFPagePlayVoiceResponse(response));
+            int action = SkipActivity.this.getListPlayer().size() > 0 ? 722 : 721;
+            ICAFNotificationCenter.shared().post(ICAFPagePlayVoiceResponse.class.getName(),  new ICAFPagePlayVoiceResponse(action));
         }
     }
 
