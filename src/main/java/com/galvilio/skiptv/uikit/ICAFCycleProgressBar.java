@@ -127,9 +127,6 @@ public class ICAFCycleProgressBar extends View {
         progressPaint.setStrokeWidth(STROKE_WIDTH);
         progressPaint.setStyle(Paint.Style.STROKE);
 
-        progressPaint.setStrokeWidth(STROKE_WIDTH);
-        progressPaint.setStyle(Paint.Style.STROKE);
-
         progressPaint.setColor(Color.WHITE);
         // In Canvas, -90 is the top and a positive sweep runs clockwise.
         canvas.drawArc(circleRectF, -90, arcDrawAngle, false, progressPaint);
