@@ -27,8 +27,7 @@ public abstract class AbstractImagePresenter<T extends View> extends Presenter {
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent) {
         T cardView = onCreateView();
-        ViewHolder holder = new ViewHolder(cardView);
-        return holder;
+        return new ViewHolder(cardView);
     }
 
     protected abstract T onCreateView();
