@@ -33,7 +33,6 @@ import com.galvilio.skiptv.libs.log.ICAFLog;
 import com.galvilio.skiptv.libs.notify.ICAFNotification;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.ui.page.DeviceManagerActivity;
-import com.galvilio.skiptv.ui.page.ICSplashActivity;
 import com.galvilio.skiptv.ui.page.RobotSelectActivity;
 import com.galvilio.skiptv.uikit.ICMCommonTextView;
 import com.galvilio.skiptv.uikit.ICMSkipButtonView;
@@ -430,8 +429,6 @@ public class SkipActivity extends SkipBaseActivity {
                 flSelectRobotData.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).withLayer();
             }
         });
-
-        ICAFAppManager.getAppManager().findActivity(ICSplashActivity.class.getName());
     }
 
     /**
