@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.galvilio.skiptv.R;
 import com.galvilio.skiptv.SkipModeSelectActivity;
+import com.galvilio.skiptv.base.ICAFApiConfig;
 import com.galvilio.skiptv.base.ICAFAppManager;
 import com.galvilio.skiptv.base.apk.response.ICAFPageInstallApkResponse;
 import com.galvilio.skiptv.center.base.ICAFPagePlayVoiceResponse;
@@ -32,7 +33,6 @@ import com.galvilio.skiptv.libs.log.ICAFLog;
 import com.galvilio.skiptv.libs.notify.ICAFNotification;
 import com.galvilio.skiptv.libs.notify.ICAFNotificationCenter;
 import com.galvilio.skiptv.ui.page.DeviceManagerActivity;
-import com.galvilio.skiptv.ui.page.ICSplashActivity;
 import com.galvilio.skiptv.ui.page.RobotSelectActivity;
 import com.galvilio.skiptv.uikit.ICMCommonTextView;
 import com.galvilio.skiptv.uikit.ICMSkipButtonView;
@@ -49,7 +49,6 @@ import com.galvilio.skiptv.utils.SkipDataManger;
 import com.galvilio.skiptv.utils.sound.ICAFMusicManger;
 import com.galvilio.skiptv.utils.sound.ICAFSkipSettingUnit;
 import com.galvilio.skiptv.utils.sound.ICAFSoundFileResp;
-import com.galvilio.skiptv.utils.sound.SoundPlayParams;
 import com.galvilio.skiptv.utils.sound.SoundSDKManager;
 
 import me.jessyan.autosize.AutoSizeCompat;
@@ -169,7 +168,7 @@ public class SkipActivity extends SkipBaseActivity {
         ICAFLog.logV(getLogCategory(), TAG, "sound initSoundAssetsFile");
         Integer soundLocalVersion = ICAFStorage.shared().getIntValue(ICAFCacheKey.SOUND_LOCAL_VERSION);
         if (soundLocalVersion.intValue() != 7) {
-            ICAFNotificationCenter.shared().post("ICAFApiConfigRequestPrefix_" + ICAFSoundInitAssetsRequest.class.getName(), new ICAFSoundInitAssetsRequest());
+            ICAFNotificationCenter.shared().post(ICAFApiConfig.REQUEST_PREFIX + ICAFSoundInitAssetsRequest.class.getName(), new ICAFSoundInitAssetsRequest());
         } else {
             initSoundSDKManager();
         }
@@ -182,11 +181,6 @@ public class SkipActivity extends SkipBaseActivity {
     private void handleVoiceResponse(ICAFPagePlayVoiceResponse response) {
         if (response == null) {
             return;
-        }
-        if (response.getObject() != null) {
-            if (response.getObject() instanceof SoundPlayParams) {
-                SoundPlayParams params = (SoundPlayParams) response.getObject();
-            }
         }
 
         switch (response.getnAction()) {
@@ -354,9 +348,9 @@ public class SkipActivity extends SkipBaseActivity {
         // screen, one unit is 1280 / 1920 ≈ 0.67 px.
         AutoSizeCompat.autoConvertDensity(super.getResources(), 1920f, true);
 
-        sbtSkipMode = (ICMSkipButtonView) findViewById(R.id.sbt_skip_mode);
-        sbtSkipOption = (ICMSkipButtonView) findViewById(R.id.sbt_skip_option);
-        sbtSkipDevice = (ICMSkipButtonView) findViewById(R.id.sbt_skip_device);
+        sbtSkipMode = findViewById(R.id.sbt_skip_mode);
+        sbtSkipOption = findViewById(R.id.sbt_skip_option);
+        sbtSkipDevice = findViewById(R.id.sbt_skip_device);
         vShadowSkipMode = findViewById(R.id.v_mode_shadow);
         vShadowSkipOption = findViewById(R.id.v_option_shadow);
         vShadowSkipDevice = findViewById(R.id.v_device_shadow);
@@ -364,13 +358,13 @@ public class SkipActivity extends SkipBaseActivity {
         sbtSkipOption.setViewShadow(vShadowSkipOption);
         sbtSkipDevice.setViewShadow(vShadowSkipDevice);
 
-        clBg = (ConstraintLayout) findViewById(R.id.cl_bg);
+        clBg = findViewById(R.id.cl_bg);
 
-        vDollContentLayout = (ICDollContentLayout) findViewById(R.id.v_doll_content_layout);
+        vDollContentLayout = findViewById(R.id.v_doll_content_layout);
 
         vShadowBottom = findViewById(R.id.v_shadow_bottom);
-        vFireworks = (ICFireworksLayout) findViewById(R.id.v_fireworks);
-        tvVersion = (ICMCommonTextView) findViewById(R.id.tv_version);
+        vFireworks = findViewById(R.id.v_fireworks);
+        tvVersion = findViewById(R.id.tv_version);
         vPrivacy = findViewById(R.id.v_privacy);
         sbtSkipMode.setButtonIv(R.drawable.ic_button_60_bg);
 
@@ -387,7 +381,7 @@ public class SkipActivity extends SkipBaseActivity {
         // 222 is also REQUEST_WRITE_PERMISSION's value. Activity results and permission results
         // arrive in separate callbacks, so they do not collide.
         sbtSkipDevice.setOnClickListener(v -> {
-            startActivityForResult(new Intent(getContext(), DeviceManagerActivity.class), 222);
+            startActivityForResult(new Intent(getContext(), DeviceManagerActivity.class), REQUEST_DEVICE_MANAGER);
         });
         // Mode 3 returns to mode 1 and replays the change-doll sound. Mode 1 starts only when
         // isCanStart allows it. Mode 2 stops the skip.
@@ -415,7 +409,7 @@ public class SkipActivity extends SkipBaseActivity {
             }
         });
         sbtSkipMode.setOnClickListener(view -> {
-            startActivityForResult(new Intent(getContext(), SkipModeSelectActivity.class), 333);
+            startActivityForResult(new Intent(getContext(), SkipModeSelectActivity.class), REQUEST_SKIP_MODE);
         });
         vPrivacy.setOnClickListener(view -> {
             showPrivacyDialog();
@@ -435,8 +429,6 @@ public class SkipActivity extends SkipBaseActivity {
                 flSelectRobotData.animate().scaleX(1.0f).scaleY(1.0f).setDuration(300).withLayer();
             }
         });
-
-        ICAFAppManager.getAppManager().findActivity(ICSplashActivity.class.getName());
     }
 
     /**
@@ -454,7 +446,7 @@ public class SkipActivity extends SkipBaseActivity {
             requestWritePermission();
         });
         if (ICAFGlobalConfig.shared().isMoreAndAndroidSDK_7()) {
-            ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+            ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
         }
     }
 
@@ -470,7 +462,7 @@ public class SkipActivity extends SkipBaseActivity {
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_WRITE_PERMISSION);
             } else {
-                ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+                ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
             }
         }
     }
@@ -483,7 +475,7 @@ public class SkipActivity extends SkipBaseActivity {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 int permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
-                    ICAFApkInfoConfig.getInstance().networkGetApkInfo("ICAFApiConfigRequestPrefix_");
+                    ICAFApkInfoConfig.getInstance().networkGetApkInfo(ICAFApiConfig.REQUEST_PREFIX);
                 }
             }
         }
@@ -501,8 +493,8 @@ public class SkipActivity extends SkipBaseActivity {
      */
     private void playWelcome() {
         if (soundSDKManager != null && SoundSDKManager.isIsInitSdkSuccess()) {
-            int response = SkipActivity.this.getListPlayer().size() > 0 ? 722 : 721;
-            ICAFNotificationCenter.shared().post(ICAFPagePlayVoiceResponse.class.getName(),  new ICAFPagePlayVoiceResponse(response));
+            int action = SkipActivity.this.getListPlayer().size() > 0 ? 722 : 721;
+            ICAFNotificationCenter.shared().post(ICAFPagePlayVoiceResponse.class.getName(),  new ICAFPagePlayVoiceResponse(action));
         }
     }
 
