@@ -127,10 +127,10 @@ public class ICToastUtil {
                 mToast.setView(view);
                 mToast.setDuration(duration);
 
-                LinearLayout ll_parent = (LinearLayout) mToast.getView().findViewById(R.id.ll_parent);
+                LinearLayout ll_parent = mToast.getView().findViewById(R.id.ll_parent);
                 ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ICMFontsUtil.setFont(ll_parent, "fonts/MiSans-Normal.ttf");
-                TextView tvContent = (TextView) ll_parent.findViewById(R.id.tv_content);
+                TextView tvContent = ll_parent.findViewById(R.id.tv_content);
                 tvContent.setText(text);
                 tvContent.setLayoutParams(tvContent.getLayoutParams());
                 // Measures with unspecified specs so the wrap-content sizes are computed before
@@ -159,8 +159,8 @@ public class ICToastUtil {
         mPopWindow.dismiss();
         mPopWindow.setBackgroundDrawable(new BitmapDrawable());// Required otherwise no closed
 
-        LinearLayout ll_parent = (LinearLayout) mPopWindow.getContentView().findViewById(R.id.ll_parent);
-        TextView tvContent = (TextView) ll_parent.findViewById(R.id.tv_content);
+        LinearLayout ll_parent = mPopWindow.getContentView().findViewById(R.id.ll_parent);
+        TextView tvContent = ll_parent.findViewById(R.id.tv_content);
         tvContent.setText(text);
         ll_parent.measure(0, 0);
 
@@ -199,10 +199,10 @@ public class ICToastUtil {
         mToast.setView(popupWindow_view);
         mToast.setDuration(Toast.LENGTH_SHORT);
 
-        LinearLayout ll_parent = (LinearLayout) mToast.getView().findViewById(R.id.ll_parent);
+        LinearLayout ll_parent = mToast.getView().findViewById(R.id.ll_parent);
         ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ICMFontsUtil.setFont(ll_parent, "fonts/GravityBold.otf");
-        TextView tvContent = (TextView) ll_parent.findViewById(R.id.tv_content);
+        TextView tvContent = ll_parent.findViewById(R.id.tv_content);
         tvContent.setText(text);
         tvContent.setLayoutParams(tvContent.getLayoutParams());
         ll_parent.measure(0, 0);
@@ -273,32 +273,32 @@ public class ICToastUtil {
         // call tvContent is then still null, which onTick checks for.
         if (loadingType == LOADING_TYPE_WHITE) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading, null);
-            RelativeLayout ll_parent = (RelativeLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
-            ImageView iv_loading = (ImageView) popupWindow_view.findViewById(R.id.iv_loading);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
+            ImageView iv_loading = popupWindow_view.findViewById(R.id.iv_loading);
         } else if (loadingType == LOADING_TYPE_BLACK) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_black, null);
-            RelativeLayout ll_parent = (RelativeLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
         } else if (loadingType == LOADING_TYPE_WHITE2) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_white2, null);
-            LinearLayout ll_parent = (LinearLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            LinearLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
-            ivLoading = (AppCompatImageView) popupWindow_view.findViewById(R.id.iv_loading);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
+            ivLoading = popupWindow_view.findViewById(R.id.iv_loading);
             startLoadingAnim(ivLoading);
         } else if (loadingType == LOADING_TYPE_GREY) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_grey, null);
-            RelativeLayout ll_parent = (RelativeLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
         }
         // Static, so the last loading call decides what isCanGoBack() returns.
         ICToastUtil.isCanGoBack = isCanGoBack;
@@ -372,32 +372,32 @@ public class ICToastUtil {
         handler.removeCallbacksAndMessages(mLoadingView);
         if (loadingType == LOADING_TYPE_WHITE) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading, null);
-            RelativeLayout ll_parent = (RelativeLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
-            ImageView iv_loading = (ImageView) popupWindow_view.findViewById(R.id.iv_loading);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
+            ImageView iv_loading = popupWindow_view.findViewById(R.id.iv_loading);
         } else if (loadingType == LOADING_TYPE_BLACK) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_black, null);
-            RelativeLayout ll_parent = (RelativeLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
         } else if (loadingType == LOADING_TYPE_WHITE2) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_white2, null);
-            LinearLayout ll_parent = (LinearLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            LinearLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
-            ivLoading = (AppCompatImageView) popupWindow_view.findViewById(R.id.iv_loading);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
+            ivLoading = popupWindow_view.findViewById(R.id.iv_loading);
             startLoadingAnim(ivLoading);
         } else if (loadingType == LOADING_TYPE_GREY) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_grey, null);
-            RelativeLayout ll_parent = (RelativeLayout) popupWindow_view.findViewById(R.id.ll_parent);
+            RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
-            tvContent = (TextView) popupWindow_view.findViewById(R.id.tv_content);
+            tvContent = popupWindow_view.findViewById(R.id.tv_content);
         }
 
         ICMFontsUtil.setFont(tvContent, "fonts/GravityBold.otf");
@@ -567,7 +567,7 @@ public class ICToastUtil {
 
         // A local view, so the loading timer's ticks keep writing into the loading text.
         if (mPopWindow != null) {
-            TextView tvContent = (TextView) mPopWindow.getContentView().findViewById(R.id.tv_content);
+            TextView tvContent = mPopWindow.getContentView().findViewById(R.id.tv_content);
             tvContent.setText(text);
         }
 
@@ -578,7 +578,7 @@ public class ICToastUtil {
 
 
         if (mBandPopWindow != null) {
-            TextView tvContent = (TextView) mBandPopWindow.getContentView().findViewById(R.id.tv_content);
+            TextView tvContent = mBandPopWindow.getContentView().findViewById(R.id.tv_content);
             tvContent.setText(text);
         }
 

@@ -86,7 +86,7 @@ public class SkipDataManger {
         // Entries that fail to parse are skipped, so their numbers count as free. If mac is
         // already in the room, its own number counts as free, so it may keep it.
         for (Map.Entry<String, String> entry : stringStringHashMap.entrySet()) {
-            PlayerInfo playerInfo = (PlayerInfo) ICAFJson.toJavaObject(entry.getValue(), PlayerInfo.class);
+            PlayerInfo playerInfo = ICAFJson.toJavaObject(entry.getValue(), PlayerInfo.class);
             if (playerInfo != null && !entry.getKey().equals(mac)) {
                 numberList.add(playerInfo.getPlayerNumber());
             }
@@ -160,7 +160,7 @@ public class SkipDataManger {
         HashMap<String, String> stringStringHashMap = getLocalSpPlayInfoMap();
         List<PlayerInfo> playerInfoList = new ArrayList<>();
         for (Map.Entry<String, String> entry : stringStringHashMap.entrySet()) {
-            PlayerInfo playerInfo = (PlayerInfo) ICAFJson.toJavaObject(entry.getValue(), PlayerInfo.class);
+            PlayerInfo playerInfo = ICAFJson.toJavaObject(entry.getValue(), PlayerInfo.class);
             playerInfoList.add(playerInfo);
         }
         // Subtracting numbers is safe here because player numbers are small (1 to 4), so the
