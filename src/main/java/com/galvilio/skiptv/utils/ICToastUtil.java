@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.Animation;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -277,7 +276,6 @@ public class ICToastUtil {
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
             tvContent = popupWindow_view.findViewById(R.id.tv_content);
-            ImageView iv_loading = popupWindow_view.findViewById(R.id.iv_loading);
         } else if (loadingType == LOADING_TYPE_BLACK) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_black, null);
             RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
@@ -286,9 +284,6 @@ public class ICToastUtil {
             tvContent = popupWindow_view.findViewById(R.id.tv_content);
         } else if (loadingType == LOADING_TYPE_WHITE2) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_white2, null);
-            LinearLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
             mLoadingView.setContentView(popupWindow_view);
             tvContent = popupWindow_view.findViewById(R.id.tv_content);
             ivLoading = popupWindow_view.findViewById(R.id.iv_loading);
@@ -376,7 +371,6 @@ public class ICToastUtil {
             ll_parent.setLayoutParams(new LinearLayout.LayoutParams(ICMConvertUtil.dp2px(220), ICMConvertUtil.dp2px(160)));
             mLoadingView.setContentView(popupWindow_view);
             tvContent = popupWindow_view.findViewById(R.id.tv_content);
-            ImageView iv_loading = popupWindow_view.findViewById(R.id.iv_loading);
         } else if (loadingType == LOADING_TYPE_BLACK) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_black, null);
             RelativeLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
@@ -385,9 +379,6 @@ public class ICToastUtil {
             tvContent = popupWindow_view.findViewById(R.id.tv_content);
         } else if (loadingType == LOADING_TYPE_WHITE2) {
             View popupWindow_view = LayoutInflater.from(ICAFApplication.getAppContext()).inflate(R.layout.icm_layout_loading_white2, null);
-            LinearLayout ll_parent = popupWindow_view.findViewById(R.id.ll_parent);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-
             mLoadingView.setContentView(popupWindow_view);
             tvContent = popupWindow_view.findViewById(R.id.tv_content);
             ivLoading = popupWindow_view.findViewById(R.id.iv_loading);
