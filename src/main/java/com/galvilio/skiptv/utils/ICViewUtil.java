@@ -471,8 +471,7 @@ public class ICViewUtil {
             }
             return photoPath;
         } catch (Exception e) {
-            photoPath = null;
-            return photoPath;
+            return null;
         } finally {
             view1.destroyDrawingCache();
         }
@@ -518,8 +517,7 @@ public class ICViewUtil {
             }
             return photoPath;
         } catch (Exception e) {
-            photoPath = null;
-            return photoPath;
+            return null;
         } finally {
             view1.destroyDrawingCache();
         }
@@ -564,10 +562,8 @@ public class ICViewUtil {
         Matrix matrix = new Matrix();
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
         try {
-            InputStream is;
             try (InputStream in = new ByteArrayInputStream(data)) {
-                is = in;
-                ExifInterface exifInterface = new ExifInterface(is);
+                ExifInterface exifInterface = new ExifInterface(in);
                 orientation = exifInterface.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
                         ExifInterface.ORIENTATION_NORMAL);
