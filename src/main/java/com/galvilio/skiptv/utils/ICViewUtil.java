@@ -189,9 +189,9 @@ public class ICViewUtil {
         if (node instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) node;
             for (int i=0; i<viewGroup.getChildCount(); i++) {
-                View chidView = viewGroup.getChildAt(i);
-                listView.add(chidView);
-                listView.addAll(getAllChildViews(chidView));
+                View childView = viewGroup.getChildAt(i);
+                listView.add(childView);
+                listView.addAll(getAllChildViews(childView));
             }
         }
         return listView;
@@ -450,9 +450,9 @@ public class ICViewUtil {
         // write to the same file.
         String photoPath = ICConfig.CROP_IMAGE_PATH + System.currentTimeMillis() + ".png";
 
-        View view1 = activity.getWindow().getDecorView();
-        view1.setDrawingCacheEnabled(true);
-        view1.buildDrawingCache();
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
 
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame); // 当前页面的截屏
@@ -462,18 +462,18 @@ public class ICViewUtil {
         // assumes the decor view starts at the screen origin.
         view.getLocationOnScreen(location);
         view.setVisibility(View.GONE);
-        Bitmap bitmap = view1.getDrawingCache();
+        Bitmap bitmap = decorView.getDrawingCache();
         view.setVisibility(View.VISIBLE);
         try {
-            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, location[0], location[1], view.getWidth(), view.getHeight());
+            Bitmap viewBitmap = Bitmap.createBitmap(bitmap, location[0], location[1], view.getWidth(), view.getHeight());
             try (FileOutputStream fos = new FileOutputStream(photoPath)) {
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                viewBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
             return photoPath;
         } catch (Exception e) {
             return null;
         } finally {
-            view1.destroyDrawingCache();
+            decorView.destroyDrawingCache();
         }
     }
 
@@ -489,9 +489,9 @@ public class ICViewUtil {
         }
         String photoPath = ICConfig.CROP_IMAGE_PATH + System.currentTimeMillis() + ".png";
 
-        View view1 = activity.getWindow().getDecorView();
-        view1.setDrawingCacheEnabled(true);
-        view1.buildDrawingCache();
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setDrawingCacheEnabled(true);
+        decorView.buildDrawingCache();
 
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame); // 当前页面的截屏
@@ -499,11 +499,11 @@ public class ICViewUtil {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         view.setVisibility(View.GONE);
-        Bitmap bitmap = view1.getDrawingCache();
+        Bitmap bitmap = decorView.getDrawingCache();
         view.setVisibility(View.VISIBLE);
 
         try {
-            Bitmap bitmap1 = Bitmap.createBitmap(bitmap, location[0], location[1], view.getWidth(), view.getHeight());
+            Bitmap viewBitmap = Bitmap.createBitmap(bitmap, location[0], location[1], view.getWidth(), view.getHeight());
             // 计算缩放比例
             float scaleWidth = ((float) width) / view.getWidth();
             float scaleHeight = ((float) height) / view.getHeight();
@@ -511,7 +511,7 @@ public class ICViewUtil {
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
             // 得到新的图片
-            Bitmap newBitmap = Bitmap.createBitmap(bitmap1, 0, 0, view.getWidth(), view.getHeight(), matrix, true);
+            Bitmap newBitmap = Bitmap.createBitmap(viewBitmap, 0, 0, view.getWidth(), view.getHeight(), matrix, true);
             try (FileOutputStream fos = new FileOutputStream(photoPath)) {
                 newBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
@@ -519,7 +519,7 @@ public class ICViewUtil {
         } catch (Exception e) {
             return null;
         } finally {
-            view1.destroyDrawingCache();
+            decorView.destroyDrawingCache();
         }
     }
 
@@ -528,11 +528,11 @@ public class ICViewUtil {
      * 获取指定路径缩放后的图片
      *
      * @param pathName   目标路径
-     * @param targetSize 目标宽度
+     * @param targetWidth 目标宽度
      * @param targetHeight 目标高度
      * @return 缩放后的图片
      */
-    public static Bitmap getImageThumbnail(String pathName, int targetSize, int targetHeight) {
+    public static Bitmap getImageThumbnail(String pathName, int targetWidth, int targetHeight) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
         // With inJustDecodeBounds set the decoder returns null, so this block always runs.
@@ -541,11 +541,11 @@ public class ICViewUtil {
             // Integer division: both targets must be non-zero. Taking the smaller ratio keeps at
             // least one side at or above its target. Example: 4000x3000 with 400x400 gives min(10,
             // 7) = 7, which the decoder rounds down to 4, giving 1000x750.
-            int be = Math.min((opt.outWidth / targetSize),
+            int sampleSize = Math.min((opt.outWidth / targetWidth),
                     (opt.outHeight / targetHeight));
             // A missing file reports -1 sizes, which gives a negative ratio and falls back to 1;
             // the second decode then returns null.
-            opt.inSampleSize = be > 0 ? be : 1;
+            opt.inSampleSize = sampleSize > 0 ? sampleSize : 1;
             opt.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(pathName, opt);
         }
@@ -662,14 +662,14 @@ public class ICViewUtil {
 
 
     // 选中放大
-  public static void setFocus(View view, final float whidth, final float height) {
+  public static void setFocus(View view, final float scaleX, final float scaleY) {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         // This replaces any OnFocusChangeListener already set. Losing focus always returns the
         // scale to 1, whatever factors were given.
         view.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
-                v.animate().scaleX(whidth).scaleY(height).setDuration(300).withLayer();
+                v.animate().scaleX(scaleX).scaleY(scaleY).setDuration(300).withLayer();
             } else {
                 v.animate().scaleX(1f).scaleY(1f).setDuration(300).withLayer();
 
