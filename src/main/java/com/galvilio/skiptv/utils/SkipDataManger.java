@@ -71,21 +71,21 @@ public class SkipDataManger {
     //移除房间里面的某个不玩的玩家
     public void removeLocalSpPlayInfo(String mac) {
         // Removing a mac that is not present still rewrites the same map to storage.
-        HashMap<String, String> stringStringHashMap = getLocalSpPlayInfoMap();
-        stringStringHashMap.remove(mac);
-        ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(stringStringHashMap));
+        HashMap<String, String> playInfoMap = getLocalSpPlayInfoMap();
+        playInfoMap.remove(mac);
+        ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(playInfoMap));
     }
 
     //添加房间里面的某个玩家，分配第一个空闲的玩家编号
     public void addLocalSpPlayInfo(String mac, String name) {
         // Each call re-reads the cached map, edits it and writes the whole map back. Concurrent
         // callers can overwrite each other's changes.
-        HashMap<String, String> stringStringHashMap = getLocalSpPlayInfoMap();
+        HashMap<String, String> playInfoMap = getLocalSpPlayInfoMap();
         List<Integer> numberList = new ArrayList<>();
 
         // Entries that fail to parse are skipped, so their numbers count as free. If mac is
         // already in the room, its own number counts as free, so it may keep it.
-        for (Map.Entry<String, String> entry : stringStringHashMap.entrySet()) {
+        for (Map.Entry<String, String> entry : playInfoMap.entrySet()) {
             PlayerInfo playerInfo = ICAFJson.toJavaObject(entry.getValue(), PlayerInfo.class);
             if (playerInfo != null && !entry.getKey().equals(mac)) {
                 numberList.add(playerInfo.getPlayerNumber());
@@ -102,23 +102,23 @@ public class SkipDataManger {
             playerInfo.setPlayerNumber(1);
             // Keyed by mac, so re-adding the same device replaces its entry rather than adding a
             // second one.
-            stringStringHashMap.put(mac, ICAFJson.beanToJson(playerInfo));
+            playInfoMap.put(mac, ICAFJson.beanToJson(playerInfo));
         } else {
             if (!numberList.contains(2)) {
                 playerInfo.setPlayerNumber(2);
-                stringStringHashMap.put(mac, ICAFJson.beanToJson(playerInfo));
+                playInfoMap.put(mac, ICAFJson.beanToJson(playerInfo));
             } else {
                 if (!numberList.contains(3)) {
                     playerInfo.setPlayerNumber(3);
-                    stringStringHashMap.put(mac, ICAFJson.beanToJson(playerInfo));
+                    playInfoMap.put(mac, ICAFJson.beanToJson(playerInfo));
                 } else {
                     playerInfo.setPlayerNumber(4);
-                    stringStringHashMap.put(mac, ICAFJson.beanToJson(playerInfo));
+                    playInfoMap.put(mac, ICAFJson.beanToJson(playerInfo));
                 }
             }
         }
 
-        ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(stringStringHashMap));
+        ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(playInfoMap));
 
     }
 
@@ -135,31 +135,31 @@ public class SkipDataManger {
         if (playerInfo == null) {
             return;
         }
-        HashMap<String, String> stringStringHashMap = getLocalSpPlayInfoMap();
+        HashMap<String, String> playInfoMap = getLocalSpPlayInfoMap();
 
-        stringStringHashMap.put(playerInfo.getStrMac(), ICAFJson.beanToJson(playerInfo));
-        ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(stringStringHashMap));
+        playInfoMap.put(playerInfo.getStrMac(), ICAFJson.beanToJson(playerInfo));
+        ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(playInfoMap));
     }
 
     public void setLocalSpMap(List<PlayerInfo> playerInfoList) {
 
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        HashMap<String, String> playInfoMap = new HashMap<>();
         // A null or empty list leaves the stored map as it was. It does not clear the room.
         // Otherwise the stored map is fully replaced, and a duplicate mac keeps the last entry.
         if (playerInfoList != null && playerInfoList.size() > 0) {
             for (PlayerInfo info : playerInfoList) {
-                stringStringHashMap.put(info.getStrMac(), ICAFJson.beanToJson(info));
+                playInfoMap.put(info.getStrMac(), ICAFJson.beanToJson(info));
             }
-            ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(stringStringHashMap));
+            ICAFStorage.shared().setStringValue(ICAFCacheKey.LocalPlayInfo, ICAFJson.beanToJson(playInfoMap));
         }
 
     }
 
     //缓存的本地多人房间的玩家列表，按玩家编号排序
     public List<PlayerInfo> getLocalSpPlayInfoList() {
-        HashMap<String, String> stringStringHashMap = getLocalSpPlayInfoMap();
+        HashMap<String, String> playInfoMap = getLocalSpPlayInfoMap();
         List<PlayerInfo> playerInfoList = new ArrayList<>();
-        for (Map.Entry<String, String> entry : stringStringHashMap.entrySet()) {
+        for (Map.Entry<String, String> entry : playInfoMap.entrySet()) {
             PlayerInfo playerInfo = ICAFJson.toJavaObject(entry.getValue(), PlayerInfo.class);
             playerInfoList.add(playerInfo);
         }
@@ -203,31 +203,31 @@ public class SkipDataManger {
     }
 
     //游戏模式-按钮可用背景
-    public int getBtnBgResourceId(boolean isEnable, int viewId) {
+    public int getBtnBgResourceId(boolean isEnable, int cardId) {
         if (isEnable) {
-            // viewId must be a mode id from 1 to 6. Any other id gets null from the map, and
+            // cardId must be a mode id from 1 to 6. Any other id gets null from the map, and
             // unboxing it to int throws NullPointerException.
-            return hashMapSkipHomeCardButtonBgResource.get(viewId);
+            return hashMapSkipHomeCardButtonBgResource.get(cardId);
         } else {
-            return hashMapSkipHomeCardButtonGrayBgResource.get(viewId);
+            return hashMapSkipHomeCardButtonGrayBgResource.get(cardId);
         }
 
     }
 
     //游戏模式-背景歌曲
-    public String getMusicFileName(int viewId) {
+    public String getMusicFileName(int cardId) {
         // Returns null for an id outside 1 to 6.
-        return hashMapSkipHomeCardMusicFileName.get(viewId);
+        return hashMapSkipHomeCardMusicFileName.get(cardId);
     }
 
     //游戏模式-大背景
-    public int getBigBgResourceId(boolean isNormal, int viewId) {
+    public int getBigBgResourceId(boolean isNormal, int cardId) {
         if (isNormal) {
-            // Same 1 to 6 rule as the button lookup: an unknown viewId throws NullPointerException
+            // Same 1 to 6 rule as the button lookup: an unknown cardId throws NullPointerException
             // when unboxed.
-            return hashMapSkipHomeCardBigBgResource.get(viewId);
+            return hashMapSkipHomeCardBigBgResource.get(cardId);
         } else {
-            return hashMapSkipHomeCardBigBgBlurResource.get(viewId);
+            return hashMapSkipHomeCardBigBgBlurResource.get(cardId);
         }
 
     }
