@@ -520,13 +520,13 @@ public class ICToastUtil {
     /**
      * 设置Loading隐藏监听
      *
-     * @param setOnDismissListener
+     * @param listener
      */
-    public static void setOnLoadingDismissListener(PopupWindow.OnDismissListener setOnDismissListener) {
+    public static void setOnLoadingDismissListener(PopupWindow.OnDismissListener listener) {
         // Does nothing before the first loading is shown. The listener also fires when the timeout
         // dismisses the popup.
         if (mLoadingView != null) {
-            mLoadingView.setOnDismissListener(setOnDismissListener);
+            mLoadingView.setOnDismissListener(listener);
         }
     }
 

@@ -45,11 +45,11 @@ public class InstallApkUnit {
         context.startActivity(intent);
     }
 
-    private static String getFileUri(String uri) {
-        if (TextUtils.isEmpty(uri)) {
+    private static String getFileUri(String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        File file = new File(uri);
+        File file = new File(path);
         if (!file.exists()) {
             return null;
         }
