@@ -155,10 +155,10 @@ public class ICViewUtil {
 
         // Hidden InputMethodManager fields. A missing field throws inside the try and is skipped,
         // so the loop goes on with the next name.
-        String[] params = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
-        for (String param : params) {
+        String[] fieldNames = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
+        for (String fieldName : fieldNames) {
             try {
-                Field f = imm.getClass().getDeclaredField(param);
+                Field f = imm.getClass().getDeclaredField(fieldName);
                 if (!f.isAccessible()) {
                     f.setAccessible(true);
                 }
@@ -652,11 +652,11 @@ public class ICViewUtil {
 
     // 设置标记颜色
     public static void setSpan(String head, String content, TextView view) {
-        String cmd = head +"\n"+content;// 准备资源
-        SpannableString styledText = new SpannableString(cmd);
+        String text = head +"\n"+content;// 准备资源
+        SpannableString styledText = new SpannableString(text);
         // The span starts at head.length(), so the newline and the whole content are colored and
         // head is not.
-        styledText.setSpan(new ForegroundColorSpan(Color.RED), head.length(), cmd.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledText.setSpan(new ForegroundColorSpan(Color.RED), head.length(), text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(styledText);
     }
 
