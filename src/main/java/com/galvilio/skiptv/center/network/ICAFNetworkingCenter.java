@@ -224,7 +224,7 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                     }
 
                     @Override
-                    public void onDownloadProgressCallback(double progress, int totaSize, int currentDownloadSize) {
+                    public void onDownloadProgressCallback(double progress, int receivedSize, int totalSize) {
 
                     }
                 });
@@ -235,8 +235,8 @@ public class ICAFNetworkingCenter implements ICAFNotificationDelegate {
                 String path = (String) paramsMap.get("path");
                 ICAFNetworking.shared().upload(api, path, header, queryParams,new ICAFNetworking.ICAFNetworkingUploadCallback() {
                     @Override
-                    public void onUploadProgressCallback(double progress, int totaSize, int currentUploadSize) {
-                        ICAFLog.logE("onUploadProgressCallback", "onUploadProgressCallback", "percent " + progress + " totalSize:" + totaSize + " currentUploadSize: " + currentUploadSize);
+                    public void onUploadProgressCallback(double progress, int uploadedSize, int totalSize) {
+                        ICAFLog.logE("onUploadProgressCallback", "onUploadProgressCallback", "percent " + progress + " uploadedSize:" + uploadedSize + " totalSize: " + totalSize);
                     }
 
                     @Override
