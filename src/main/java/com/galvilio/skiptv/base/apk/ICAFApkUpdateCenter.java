@@ -30,8 +30,8 @@ public class ICAFApkUpdateCenter implements ICAFNotificationDelegate {
     /**
      * The version being downloaded: the download reply carries no data of its own.
      */
-    private int nRemoveApkVersion;
-    private String strRemoveApkVersion;
+    private int nRemoteApkVersion;
+    private String strRemoteApkVersion;
 
     private ICAFApkUpdateCenter() {
     }
@@ -70,9 +70,9 @@ public class ICAFApkUpdateCenter implements ICAFNotificationDelegate {
             if (info.getVersionCode() <= localVersion) {
                 return;
             }
-            nRemoveApkVersion = info.getVersionCode();
-            strRemoveApkVersion = info.getVersionName();
-            String savePath = getApkSavePath(nRemoveApkVersion);
+            nRemoteApkVersion = info.getVersionCode();
+            strRemoteApkVersion = info.getVersionName();
+            String savePath = getApkSavePath(nRemoteApkVersion);
             new File(savePath).getParentFile().mkdirs();
             ICAFNotificationCenter.shared().post(ICAFApiConfig.REQUEST_PREFIX + ICAFApkDownloadRequest.class.getName(),
                     new ICAFApkDownloadRequest(info.getDownloadUrl(), savePath));
@@ -80,7 +80,7 @@ public class ICAFApkUpdateCenter implements ICAFNotificationDelegate {
             ICAFLog.logV(CATEGORY, TAG, "apk download:" + response.getCode());
             if (response.isSuccess()) {
                 ICAFNotificationCenter.shared().post(ICAFPageInstallApkResponse.class.getName(),
-                        new ICAFPageInstallApkResponse(nRemoveApkVersion, strRemoveApkVersion));
+                        new ICAFPageInstallApkResponse(nRemoteApkVersion, strRemoteApkVersion));
             }
         }
     }

@@ -85,8 +85,8 @@ public class ICAFApkUpdateCenterTest {
         Robolectric.buildActivity(SkipActivity.class).setup();
 
         ICAFPageInstallApkResponse offer = (ICAFPageInstallApkResponse) await(() -> seen.remove(INSTALL)).object;
-        assertEquals(2, offer.getnRemoveApkVersion());
-        assertEquals("1.0.1", offer.getStrRemoveApkVersion());
+        assertEquals(2, offer.getnRemoteApkVersion());
+        assertEquals("1.0.1", offer.getStrRemoteApkVersion());
         assertArrayEquals(apk, Files.readAllBytes(new File(ICAFApkUpdateCenter.getApkSavePath(2)).toPath()));
 
         ICMInstallApkDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof ICMInstallApkDialog

@@ -7,19 +7,19 @@ import java.io.Serializable;
  * can be installed.
  */
 public class ICAFPageInstallApkResponse implements Serializable {
-    private int nRemoveApkVersion;
-    private String strRemoveApkVersion;
+    private int nRemoteApkVersion;
+    private String strRemoteApkVersion;
 
-    public ICAFPageInstallApkResponse(int nRemoveApkVersion, String strRemoveApkVersion) {
-        this.nRemoveApkVersion = nRemoveApkVersion;
-        this.strRemoveApkVersion = strRemoveApkVersion;
+    public ICAFPageInstallApkResponse(int nRemoteApkVersion, String strRemoteApkVersion) {
+        this.nRemoteApkVersion = nRemoteApkVersion;
+        this.strRemoteApkVersion = strRemoteApkVersion;
     }
 
-    public int getnRemoveApkVersion() {
-        return nRemoveApkVersion;
+    public int getnRemoteApkVersion() {
+        return nRemoteApkVersion;
     }
 
-    public String getStrRemoveApkVersion() {
-        return strRemoveApkVersion;
+    public String getStrRemoteApkVersion() {
+        return strRemoteApkVersion;
     }
 }

@@ -89,8 +89,8 @@ public class SkipActivity extends SkipBaseActivity {
 
     private boolean isSoundPlayChangeDoll = false;
 
-    private int nRemoveApkVersion = 0;
-    private String strRemoveApkVersion = "";
+    private int nRemoteApkVersion = 0;
+    private String strRemoteApkVersion = "";
 
     private SoundSDKManager soundSDKManager;
 
@@ -133,11 +133,11 @@ public class SkipActivity extends SkipBaseActivity {
             }
         } else if (ICAFPageInstallApkResponse.class.getName().equals(name)) {
             ICAFPageInstallApkResponse installApkResponse = (ICAFPageInstallApkResponse) notification.object;
-            ICAFLog.logV(getLogCategory(), TAG, "ICAFPageInstallApkResponse version:" + installApkResponse.getnRemoveApkVersion());
-            // The version is stored even while paused; the Yes handler reads nRemoveApkVersion
+            ICAFLog.logV(getLogCategory(), TAG, "ICAFPageInstallApkResponse version:" + installApkResponse.getnRemoteApkVersion());
+            // The version is stored even while paused; the Yes handler reads nRemoteApkVersion
             // when clicked.
-            nRemoveApkVersion = installApkResponse.getnRemoveApkVersion();
-            strRemoveApkVersion = installApkResponse.getStrRemoveApkVersion();
+            nRemoteApkVersion = installApkResponse.getnRemoteApkVersion();
+            strRemoteApkVersion = installApkResponse.getStrRemoteApkVersion();
             // While paused, only the version is recorded and no dialog is shown from here.
             if (isOnPause()) {
                 return;
@@ -555,10 +555,10 @@ public class SkipActivity extends SkipBaseActivity {
      */
     private void showInstallApkDialog() {
         if (icmInstallApkDialog == null) {
-            icmInstallApkDialog = new ICMInstallApkDialog(this, strRemoveApkVersion);
+            icmInstallApkDialog = new ICMInstallApkDialog(this, strRemoteApkVersion);
             icmInstallApkDialog.getTvYes().setOnClickListener(view -> {
                 icmInstallApkDialog.dismiss();
-                InstallApkUnit.installApk(nRemoveApkVersion);
+                InstallApkUnit.installApk(nRemoteApkVersion);
             });
         }
         if (icmInstallApkDialog.isShowing()) {
