@@ -157,7 +157,7 @@ public class ICAFStreamBuffer {
             return null;
         }
         byte[] ret = new byte[nRead];
-        System.arraycopy(m_pCur, m_nPos, ret, 0, nRead+m_nPos-m_nPos);
+        System.arraycopy(m_pCur, m_nPos, ret, 0, nRead);
         m_nPos += nRead;
         return ret;
     }
