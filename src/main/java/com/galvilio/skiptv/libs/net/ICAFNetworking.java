@@ -96,9 +96,7 @@ public class ICAFNetworking {
         }
         requestBuilder.post(formBody);
         Request request = requestBuilder.build();
-        HttpUrl.Builder urlBuilder = request.url().newBuilder();
-        packageCommonParams(urlBuilder, commonParams);
-        HttpUrl httpUrl = urlBuilder.build();
+        HttpUrl httpUrl = packageCommonParams(request.url().newBuilder(), commonParams);
         request = request.newBuilder().url(httpUrl).build();
         // enqueue runs these callbacks on an OkHttp worker thread, not on the caller's thread.
         ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
@@ -141,9 +139,7 @@ public class ICAFNetworking {
         }
         builder.post(requestBody);
         Request request = builder.build();
-        HttpUrl.Builder urlBuilder = request.url().newBuilder();
-        packageCommonParams(urlBuilder, commonParams);
-        HttpUrl httpUrl = urlBuilder.build();
+        HttpUrl httpUrl = packageCommonParams(request.url().newBuilder(), commonParams);
         request = request.newBuilder().url(httpUrl).build();
         ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -199,9 +195,7 @@ public class ICAFNetworking {
         builder.get();
         Request request = builder.build();
         // Common params go through HttpUrl and come after params in the query.
-        HttpUrl.Builder urlBuilder = request.url().newBuilder();
-        packageCommonParams(urlBuilder, commonParams);
-        HttpUrl httpUrl = urlBuilder.build();
+        HttpUrl httpUrl = packageCommonParams(request.url().newBuilder(), commonParams);
         request = request.newBuilder().url(httpUrl).build();
         ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -363,9 +357,7 @@ public class ICAFNetworking {
         }
         builder.post(multipartBody);
         Request request = builder.build();
-        HttpUrl.Builder urlBuilder = request.url().newBuilder();
-        packageCommonParams(urlBuilder, commonParams);
-        HttpUrl httpUrl = urlBuilder.build();
+        HttpUrl httpUrl = packageCommonParams(request.url().newBuilder(), commonParams);
         request = request.newBuilder().url(httpUrl).build();
         ICAFOkHttpUtil.getInstance().getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
